@@ -1,0 +1,6 @@
+package com.yy.mobile.ui.curtain
+
+/**
+ * Empty singleton that declares no members or state.
+ */
+object PlayLevel
