@@ -1,0 +1,61 @@
+// Stand-in for the host app that loads the plugin: sets the app context, registers the host
+// cores' stand-ins and keeps the activity in front.
+package com.yymobile.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.unionyy.mobile.spdt.Spdt;
+import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.util.activity.YYActivityManager;
+import com.yymobile.core.ICoreManagerBase;
+import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
+import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.slipchannel.ISlipChannelCore;
+import com.yymobile.core.slipchannel.SlipChannelCoreImpl;
+
+public class HostApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        BasicConfig.getInstance().setAppContext(this);
+        ICoreManagerBase.registerCore(IChannelLinkCore.class, new ChannelLinkCoreImpl());
+        Spdt.register(ISlipChannelCore.class, new SlipChannelCoreImpl());
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                YYActivityManager.INSTANCE.setCurrentActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                YYActivityManager.INSTANCE.setCurrentActivity(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (YYActivityManager.INSTANCE.getCurrentActivity() == activity) {
+                    YYActivityManager.INSTANCE.setCurrentActivity(null);
+                }
+            }
+        });
+    }
+}
