@@ -12,8 +12,15 @@ import com.yy.mobile.util.activity.YYActivityManager;
 import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
+import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApiImpl;
+import com.yymobile.core.mobilelive.IMobileLiveCore;
+import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
 import com.yymobile.core.slipchannel.ISlipChannelCore;
 import com.yymobile.core.slipchannel.SlipChannelCoreImpl;
+import com.yymobile.core.user.IUserCore;
+import com.yymobile.core.user.UserCoreImpl;
 
 public class HostApplication extends Application {
 
@@ -22,7 +29,10 @@ public class HostApplication extends Application {
         super.onCreate();
         BasicConfig.getInstance().setAppContext(this);
         ICoreManagerBase.registerCore(IChannelLinkCore.class, new ChannelLinkCoreImpl());
+        ICoreManagerBase.registerCore(IMobileLiveCore.class, new MobileLiveCoreImpl());
+        ICoreManagerBase.registerCore(IUserCore.class, new UserCoreImpl());
         Spdt.register(ISlipChannelCore.class, new SlipChannelCoreImpl());
+        CoreApiManager.getInstance().registerApi(BaseFragmentApi.class, new BaseFragmentApiImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -8,4 +8,8 @@ public class ResolutionUtils {
     public static float convertDpToPixel(float dp, Context context) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
+
+    public static float dip2px(Context context, float dp) {
+        return convertDpToPixel(dp, context);
+    }
 }
