@@ -4,15 +4,24 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
+import com.yy.mobile.plugin.pluginunionlive.R;
+
 /**
  * 宿主打开的直播间
  */
 public class LiveTemplateActivity extends FragmentActivity {
 
+    private FrameLayout mRoot;
+    /** 周星宝箱等页面替换进的容器 */
+    private FrameLayout mWeekStarContainer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        setContentView(root);
+        mRoot = new FrameLayout(this);
+        setContentView(mRoot);
+        mWeekStarContainer = new FrameLayout(this);
+        mWeekStarContainer.setId(R.id.weekstar_grab_chest_container_layout__cengji);
+        mRoot.addView(mWeekStarContainer);
     }
 }
