@@ -1,20 +1,5 @@
-// Stand-in for the protocol library's functional helpers: emptiness of strings and collections.
+// Stand-in for the protocol library's functional helpers: the same emptiness checks as the host's FP.
 package com.yyproto.utils;
 
-import java.util.Collection;
-import java.util.Map;
-
-public class FP {
-
-    public static boolean empty(CharSequence s) {
-        return s == null || s.length() == 0;
-    }
-
-    public static boolean empty(Collection<?> c) {
-        return c == null || c.isEmpty();
-    }
-
-    public static boolean empty(Map<?, ?> m) {
-        return m == null || m.isEmpty();
-    }
+public class FP extends com.yy.mobile.util.FP {
 }
