@@ -3,6 +3,7 @@ package com.yymobile.core;
 
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.pay.IPayCore;
 import com.yymobile.core.user.IUserCore;
 
 import java.util.HashMap;
@@ -39,5 +40,9 @@ public class ICoreManagerBase {
 
     public static IUserCore getUserCore() {
         return getCore(IUserCore.class);
+    }
+
+    public static IPayCore getPayCore() {
+        return getCore(IPayCore.class);
     }
 }

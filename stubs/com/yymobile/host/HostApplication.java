@@ -21,6 +21,10 @@ import com.yymobile.core.slipchannel.ISlipChannelCore;
 import com.yymobile.core.slipchannel.SlipChannelCoreImpl;
 import com.yymobile.core.user.IUserCore;
 import com.yymobile.core.user.UserCoreImpl;
+import com.yymobile.core.business.BusinessCoreImpl;
+import com.yymobile.core.business.IBusinessCore;
+import com.yymobile.core.pay.IPayCore;
+import com.yymobile.core.pay.PayCoreImpl;
 
 public class HostApplication extends Application {
 
@@ -33,6 +37,8 @@ public class HostApplication extends Application {
         ICoreManagerBase.registerCore(IUserCore.class, new UserCoreImpl());
         Spdt.register(ISlipChannelCore.class, new SlipChannelCoreImpl());
         CoreApiManager.getInstance().registerApi(BaseFragmentApi.class, new BaseFragmentApiImpl());
+        ICoreManagerBase.registerCore(IBusinessCore.class, new BusinessCoreImpl());
+        ICoreManagerBase.registerCore(IPayCore.class, new PayCoreImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
