@@ -21,6 +21,14 @@ import com.yymobile.core.slipchannel.ISlipChannelCore;
 import com.yymobile.core.slipchannel.SlipChannelCoreImpl;
 import com.yymobile.core.user.IUserCore;
 import com.yymobile.core.user.UserCoreImpl;
+import com.yy.live.module.vote.core.IVoteCore;
+import com.yy.live.module.vote.core.VoteCoreImpl;
+import com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl;
+import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
+import com.yy.mobile.ui.gift.core.GiftUICoreImpl;
+import com.yy.mobile.ui.gift.core.IGiftUICore;
+import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
+import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApiImpl;
 
 public class HostApplication extends Application {
 
@@ -33,6 +41,10 @@ public class HostApplication extends Application {
         ICoreManagerBase.registerCore(IUserCore.class, new UserCoreImpl());
         Spdt.register(ISlipChannelCore.class, new SlipChannelCoreImpl());
         CoreApiManager.getInstance().registerApi(BaseFragmentApi.class, new BaseFragmentApiImpl());
+        ICoreManagerBase.registerCore(IVoteCore.class, new VoteCoreImpl());
+        ICoreManagerBase.registerCore(IGiftUICore.class, new GiftUICoreImpl());
+        ICoreManagerBase.registerCore(IBasicFunctionCore.class, new BasicFunctionCoreImpl());
+        CoreApiManager.getInstance().registerApi(NavigationUtilApi.class, new NavigationUtilApiImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -124,12 +124,12 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
         if (mVoteView == null) {
             mVoteView = new VoteView(mContext);
             mVoteView.init(mContext);
-            // removeTopView hides the panel and clears its data; onDismiss restores the gift icon
+            // removeTopViewClicked hides the panel and clears its data; onDismiss restores the gift icon
             // and hides the backdrop.
-            mVoteView.setClickInterfaceListener(new VoteBaseView.ClickInterface() {
+            mVoteView.setClickInterfaceListener(new VoteBaseView.ClickInterfaceListener() {
 
                 @Override
-                public void removeTopView() {
+                public void removeTopViewClicked() {
                     isShowGiftIcon(false);
                     onRemoveTopViewClicked();
                     mVoteView.setVisibility(View.GONE);
@@ -164,10 +164,10 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
         if (mVoteVSView == null) {
             mVoteVSView = new VoteVSView(mContext);
             mVoteVSView.init(mContext);
-            mVoteVSView.setClickInterfaceListener(new VoteBaseView.ClickInterface() {
+            mVoteVSView.setClickInterfaceListener(new VoteBaseView.ClickInterfaceListener() {
 
                 @Override
-                public void removeTopView() {
+                public void removeTopViewClicked() {
                     isShowGiftIcon(false);
                     onRemoveTopViewClicked();
                     mVoteVSView.setVisibility(View.GONE);

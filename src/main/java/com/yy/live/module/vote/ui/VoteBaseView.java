@@ -370,4 +370,14 @@ abstract public class VoteBaseView extends View implements VoteAnimListen, Event
     }
 
     private EventBinder mVoteBaseViewSniperEventBinder;
+
+    /**
+     * The owner's callbacks: the panel was closed by the host (removeTopViewClicked) or by its own
+     * close button (onDismiss).
+     */
+    public interface ClickInterfaceListener {
+        void removeTopViewClicked();
+
+        void onDismiss();
+    }
 }
