@@ -25,6 +25,14 @@ import com.yymobile.core.business.BusinessCoreImpl;
 import com.yymobile.core.business.IBusinessCore;
 import com.yymobile.core.pay.IPayCore;
 import com.yymobile.core.pay.PayCoreImpl;
+import com.yy.live.module.vote.core.IVoteCore;
+import com.yy.live.module.vote.core.VoteCoreImpl;
+import com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl;
+import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
+import com.yy.mobile.ui.gift.core.GiftUICoreImpl;
+import com.yy.mobile.ui.gift.core.IGiftUICore;
+import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
+import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApiImpl;
 
 public class HostApplication extends Application {
 
@@ -39,6 +47,10 @@ public class HostApplication extends Application {
         CoreApiManager.getInstance().registerApi(BaseFragmentApi.class, new BaseFragmentApiImpl());
         ICoreManagerBase.registerCore(IBusinessCore.class, new BusinessCoreImpl());
         ICoreManagerBase.registerCore(IPayCore.class, new PayCoreImpl());
+        ICoreManagerBase.registerCore(IVoteCore.class, new VoteCoreImpl());
+        ICoreManagerBase.registerCore(IGiftUICore.class, new GiftUICoreImpl());
+        ICoreManagerBase.registerCore(IBasicFunctionCore.class, new BasicFunctionCoreImpl());
+        CoreApiManager.getInstance().registerApi(NavigationUtilApi.class, new NavigationUtilApiImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
