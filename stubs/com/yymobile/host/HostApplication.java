@@ -21,6 +21,12 @@ import com.yymobile.core.slipchannel.ISlipChannelCore;
 import com.yymobile.core.slipchannel.SlipChannelCoreImpl;
 import com.yymobile.core.user.IUserCore;
 import com.yymobile.core.user.UserCoreImpl;
+import com.yymobile.core.parentsmode.IParentsModeCore;
+import com.yymobile.core.parentsmode.ParentsModeCoreImpl;
+import com.yymobile.core.redpacket.IRedPackeCore;
+import com.yymobile.core.redpacket.RedPacketCoreImpl;
+import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
+import com.yymobile.core.statistic.IHiidoStatisticCore;
 
 public class HostApplication extends Application {
 
@@ -33,6 +39,9 @@ public class HostApplication extends Application {
         ICoreManagerBase.registerCore(IUserCore.class, new UserCoreImpl());
         Spdt.register(ISlipChannelCore.class, new SlipChannelCoreImpl());
         CoreApiManager.getInstance().registerApi(BaseFragmentApi.class, new BaseFragmentApiImpl());
+        ICoreManagerBase.registerCore(IRedPackeCore.class, new RedPacketCoreImpl());
+        ICoreManagerBase.registerCore(IParentsModeCore.class, new ParentsModeCoreImpl());
+        ICoreManagerBase.registerCore(IHiidoStatisticCore.class, new HiidoStatisticCoreImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

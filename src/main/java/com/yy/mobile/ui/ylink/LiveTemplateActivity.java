@@ -2,9 +2,11 @@ package com.yy.mobile.ui.ylink;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.redpacket.RedPacketView;
 
 /**
  * 宿主打开的直播间
@@ -23,5 +25,7 @@ public class LiveTemplateActivity extends FragmentActivity {
         mWeekStarContainer = new FrameLayout(this);
         mWeekStarContainer.setId(R.id.weekstar_grab_chest_container_layout__cengji);
         mRoot.addView(mWeekStarContainer);
+        mRoot.addView(new RedPacketView(this).getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
     }
 }

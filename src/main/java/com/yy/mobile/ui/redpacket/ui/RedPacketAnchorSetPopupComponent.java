@@ -201,7 +201,7 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
                 if (!"".equals(rpSetPriceValue.getText().toString())) {
                     inputPrice = Float.parseFloat(rpSetPriceValue.getText().toString());
                 }
-                // Needs info, which is set only when the arguments carry "presetpckateinfo". An
+                // Needs info, set from the "presetpckateinfo" argument or by releasePreInfo. An
                 // empty box passes -1 as inputPrice. realPopularity is narrowed to int.
                 rpSetPriceInfo = RedPacketHelper.updatePriceTxt(rpSetPriceInfo, inputPrice, mRedPacketItem.category,
                         redPacketMinAmount, info.getRewardLimit(), (int) realPopularity);
@@ -243,6 +243,7 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
                 if (!"".equals(rpSetSizeValue.getText().toString())) {
                     size = Integer.parseInt(rpSetSizeValue.getText().toString());
                 }
+                isSizeLimit = size < info.getMinNum();
                 rpSetSizeInfo = RedPacketHelper.updateSizeTxt(rpSetSizeInfo, size, mRedPacketItem.category, redPacketMinAmount, info.getMaxNum());
             }
 
@@ -372,10 +373,6 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
                     toast("请输入红包口令！");
                     return;
                 }
-                if (isCmdLimit && isCmdSelect) {
-                    toast("红包口令只能是数字、字母、中文以及两个特殊字符（&、%、*、#、_）的组合！");
-                    return;
-                }
                 // With the command switched off, any text still in the box is sent trimmed as pwd.
                 if (!isCmdSelect) {
                     if (rpSetCmdValue.getText().toString().equals("")) {
@@ -398,6 +395,10 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
                         pwd = rpSetCmdValue.getText().toString().trim();
                         isCmdLimit = RedPacketHelper.filterCharacter(pwd, isCmdLimit);
                     }
+                }
+                if (isCmdLimit && isCmdSelect) {
+                    toast("红包口令只能是数字、字母、中文以及两个特殊字符（&、%、*、#、_）的组合！");
+                    return;
                 }
                 long totalPrice;
                 // With redPacketMinAmount > 0 the total is the count, capped at
@@ -432,7 +433,7 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
             }
         });
         if (args != null) {
-            // Without this argument, info stays null and releasePreInfo is not called.
+            // Without this argument, info stays null until releasePreInfo brings it.
             if (args.getParcelable("presetpckateinfo") != null) {
                 info = args.getParcelable("presetpckateinfo");
                 releasePreInfo(info);
@@ -462,6 +463,7 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
 
     public void releasePreInfo(PreSetPacketInfo info) {
         if (info != null) {
+            this.info = info;
             // A negative popularity or a non-positive minimum leaves the previous value, 0 by
             // default.
             if (info.getRealPopularity() >= 0) {
