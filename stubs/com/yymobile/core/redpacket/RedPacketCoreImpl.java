@@ -1,5 +1,5 @@
 // Stand-in for the host's red-packet core: keeps the balance and the preset that a test or a run
-// sets, and answers on the plugin's bus as the host's server would: the preset (or the pre-request's
+// sets, and (while answering) answers on the plugin's bus as the host's server would: the preset (or the pre-request's
 // error), and for a send (the anchor's call or the user's event) 0 when the balance covers the
 // amount, 2 with the rest otherwise, the request error when the amount or count cannot be split.
 package com.yymobile.core.redpacket;
@@ -24,6 +24,7 @@ public class RedPacketCoreImpl implements IRedPackeCore {
     private long mBalance;
     private PreSetPacketInfo mPreset;
     private int mRemindCount;
+    private boolean mAnswering = true;
 
     public RedPacketCoreImpl() {
         if (sHearing != null) {
@@ -57,7 +58,9 @@ public class RedPacketCoreImpl implements IRedPackeCore {
     }
 
     private void answer(Object event) {
-        mHandler.post(() -> PluginBus.INSTANCE.get().post(event));
+        if (mAnswering) {
+            mHandler.post(() -> PluginBus.INSTANCE.get().post(event));
+        }
     }
 
     @Override
@@ -75,6 +78,11 @@ public class RedPacketCoreImpl implements IRedPackeCore {
 
     public void setBalance(long balance) {
         mBalance = balance;
+    }
+
+    /** false: the server is out of reach and answers nothing. */
+    public void setAnswering(boolean answering) {
+        mAnswering = answering;
     }
 
     public void setPreset(PreSetPacketInfo preset) {

@@ -59,7 +59,7 @@ public class RedPacketController {
         }
         // Read by a screen still to be built; a built one takes it now.
         mArgs.putParcelable(KEY_PRESET, info);
-        if (mSetScreen.getView() == null) {
+        if (!mSetScreen.isAdded() || mSetScreen.getView() == null) {
             return;
         }
         if (mSetScreen instanceof RedPacketAnchorSetPopupComponent) {

@@ -308,6 +308,11 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (isCmdSelect) {
                     rpSetCmdInfo = RedPacketHelper.contentFilter(s, start, count, rpSetCmdInfo, rpSetCmdValue, isCmdLimit);
+                    // Send waits for a command while the switch is on.
+                    boolean typed = rpSetCmdValue.length() > 0;
+                    rpSendBtn.setEnabled(typed);
+                    rpSendBtn.setBackgroundResource(typed ? R.drawable.red_btn : R.drawable.red_btn_dis);
+                    updateSendBtnColor(typed);
                 }
             }
 

@@ -1,0 +1,83 @@
+package com.yy.mobile.ui.redpacket;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yy.mobile.RxBus;
+import com.yy.mobile.bizmodel.login.LoginUtil;
+import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.ylink.LiveTemplateActivity;
+import com.yymobile.core.ICoreManagerBase;
+import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
+import com.yymobile.core.redpacket.IRedPackeCore;
+import com.yymobile.core.redpacket.PreSetPacketInfo;
+import com.yymobile.core.redpacket.RedPacketCoreImpl;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The live room with user 7 logged in in channel 55, and the red-packet core's preset. */
+public abstract class RedPacketRoom {
+    protected LiveTemplateActivity room;
+    protected RedPacketCoreImpl core;
+    protected ChannelLinkCoreImpl channel;
+    protected final PreSetPacketInfo preset = new PreSetPacketInfo();
+
+    @Before
+    public void startRoom() {
+        LoginUtil.setUid(7);
+        core = (RedPacketCoreImpl) ICoreManagerBase.getCore(IRedPackeCore.class);
+        channel = (ChannelLinkCoreImpl) ICoreManagerBase.getChannelLinkCore();
+        channel.getCurrentChannelInfo().topSid = 55;
+        preset.words = new ArrayList<>(Arrays.asList("恭喜发财", "", "666"));
+        core.setPreset(preset);
+        room = Robolectric.buildActivity(LiveTemplateActivity.class).setup().get();
+    }
+
+    protected void clickIcon() {
+        ((View) room.findViewById(R.id.iv_red_packet).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected DialogFragment screen() {
+        return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("RedPacketController");
+    }
+
+    protected <T extends View> T view(int id) {
+        return screen().getDialog().findViewById(id);
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** A user's tap: only an enabled view takes it. */
+    protected void tap(int id) {
+        View v = view(id);
+        if (v.isEnabled()) {
+            v.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static <T> List<T> hear(RxBus bus, Class<T> type) {
+        List<T> heard = new ArrayList<>();
+        bus.register(type).subscribe(heard::add);
+        return heard;
+    }
+}
