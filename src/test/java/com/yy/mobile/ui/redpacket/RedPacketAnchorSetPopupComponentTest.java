@@ -2,7 +2,6 @@ package com.yy.mobile.ui.redpacket;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.duowan.mobile.entlive.events.IRedPacketClient_freeSetFragment_EventArgs;
@@ -99,7 +98,7 @@ public class RedPacketAnchorSetPopupComponentTest extends RedPacketRoom {
     @Test
     public void presetWordsFillTheCommand() {
         view(R.id.redpacket_set_cmd_value).requestFocus();
-        KeyboardRadioView words = findWords(screen().getView());
+        KeyboardRadioView words = find(screen().getView(), KeyboardRadioView.class);
         assertTrue(words.isShown());
         assertEquals(2, words.getChildCount());
         ((RadioButton) words.getChildAt(1)).performClick();
@@ -152,18 +151,5 @@ public class RedPacketAnchorSetPopupComponentTest extends RedPacketRoom {
         ShadowLooper.idleMainLooper();
         assertNull(screen());
         assertEquals(1, freed.size());
-    }
-
-    static KeyboardRadioView findWords(View v) {
-        if (v instanceof KeyboardRadioView) {
-            return (KeyboardRadioView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            KeyboardRadioView found = findWords(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.yy.mobile.ui.redpacket;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yy.mobile.RxBus;
@@ -79,5 +80,18 @@ public abstract class RedPacketRoom {
         List<T> heard = new ArrayList<>();
         bus.register(type).subscribe(heard::add);
         return heard;
+    }
+
+    protected static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
