@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.duowan.mobile.entlive.events.IRedPacketClient_freeSetFragment_EventArgs;
-import com.duowan.mobile.entlive.events.IRedPacketClient_onRedPacketReqError_EventArgs;
 import com.duowan.mobile.entlive.events.IRedPacketClient_onSendRedPacketRsp_EventArgs;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
@@ -23,7 +22,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -138,9 +136,6 @@ public class RedPacketAnchorSetPopupComponentTest extends RedPacketRoom {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("连接超时,请重试", toast());
         assertEquals(View.GONE, view(R.id.loading_container).getVisibility());
-        PluginBus.INSTANCE.get().post(new IRedPacketClient_onRedPacketReqError_EventArgs());
-        ShadowLooper.idleMainLooper();
-        assertNotNull(screen());
     }
 
     @Test

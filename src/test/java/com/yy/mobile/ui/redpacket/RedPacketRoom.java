@@ -63,7 +63,7 @@ public abstract class RedPacketRoom {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** A user's tap: only an enabled view takes it. */
+    /** Only an enabled view takes a tap. */
     protected void tap(int id) {
         View v = view(id);
         if (v.isEnabled()) {

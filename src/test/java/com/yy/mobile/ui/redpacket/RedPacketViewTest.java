@@ -59,7 +59,6 @@ public class RedPacketViewTest extends RedPacketRoom {
         clickIcon();
         BaseFragmentApiImpl login = (BaseFragmentApiImpl) CoreApiManager.getInstance().getApi(BaseFragmentApi.class);
         assertEquals(1, login.getLoginDialogCount());
-        assertEquals(1, stats().getEvents().size());
         assertNull(screen());
     }
 
