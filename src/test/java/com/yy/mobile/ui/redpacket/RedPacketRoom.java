@@ -15,6 +15,7 @@ import com.yymobile.core.redpacket.IRedPackeCore;
 import com.yymobile.core.redpacket.PreSetPacketInfo;
 import com.yymobile.core.redpacket.RedPacketCoreImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The live room with user 7 logged in in channel 55, and the red-packet core's preset. */
+/** The live room, user 7 in channel 55. */
 public abstract class RedPacketRoom {
     protected LiveTemplateActivity room;
     protected RedPacketCoreImpl core;
@@ -40,6 +41,11 @@ public abstract class RedPacketRoom {
         preset.words = new ArrayList<>(Arrays.asList("恭喜发财", "", "666"));
         core.setPreset(preset);
         room = Robolectric.buildActivity(LiveTemplateActivity.class).setup().get();
+    }
+
+    @After
+    public void logOut() {
+        LoginUtil.setUid(0);
     }
 
     protected void clickIcon() {
