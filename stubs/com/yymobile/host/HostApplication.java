@@ -33,6 +33,12 @@ import com.yy.mobile.ui.gift.core.GiftUICoreImpl;
 import com.yy.mobile.ui.gift.core.IGiftUICore;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApiImpl;
+import com.yymobile.core.parentsmode.IParentsModeCore;
+import com.yymobile.core.parentsmode.ParentsModeCoreImpl;
+import com.yymobile.core.redpacket.IRedPackeCore;
+import com.yymobile.core.redpacket.RedPacketCoreImpl;
+import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
+import com.yymobile.core.statistic.IHiidoStatisticCore;
 
 public class HostApplication extends Application {
 
@@ -51,6 +57,9 @@ public class HostApplication extends Application {
         ICoreManagerBase.registerCore(IGiftUICore.class, new GiftUICoreImpl());
         ICoreManagerBase.registerCore(IBasicFunctionCore.class, new BasicFunctionCoreImpl());
         CoreApiManager.getInstance().registerApi(NavigationUtilApi.class, new NavigationUtilApiImpl());
+        ICoreManagerBase.registerCore(IRedPackeCore.class, new RedPacketCoreImpl());
+        ICoreManagerBase.registerCore(IParentsModeCore.class, new ParentsModeCoreImpl());
+        ICoreManagerBase.registerCore(IHiidoStatisticCore.class, new HiidoStatisticCoreImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

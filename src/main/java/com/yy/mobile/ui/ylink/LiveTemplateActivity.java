@@ -3,6 +3,7 @@ package com.yy.mobile.ui.ylink;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -11,6 +12,7 @@ import com.yy.live.module.privilege.PrivilegeModule;
 import com.yy.live.module.vote.VoteModule;
 
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.redpacket.RedPacketView;
 
 /**
  * 宿主打开的直播间
@@ -31,6 +33,8 @@ public class LiveTemplateActivity extends FragmentActivity {
         mWeekStarContainer = new FrameLayout(this);
         mWeekStarContainer.setId(R.id.weekstar_grab_chest_container_layout__cengji);
         mRoot.addView(mWeekStarContainer);
+        mRoot.addView(new RedPacketView(this).getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         // 模块按 RelativeLayout 的规则排在根上（底部通知、投票面板）
         RelativeLayout moduleRoot = new RelativeLayout(this);
         mRoot.addView(moduleRoot);
