@@ -21,6 +21,16 @@ import com.yymobile.core.slipchannel.ISlipChannelCore;
 import com.yymobile.core.slipchannel.SlipChannelCoreImpl;
 import com.yymobile.core.user.IUserCore;
 import com.yymobile.core.user.UserCoreImpl;
+import com.yymobile.core.gift.GiftCoreImpl;
+import com.yymobile.core.gift.IGiftCore;
+import com.yymobile.core.topbc.IPublicChatTopBCCore;
+import com.yymobile.core.topbc.PublicChatTopBCCoreImpl;
+import com.yymobile.core.comfessionwall.ConfessionWallCoreImpl;
+import com.yymobile.core.comfessionwall.IConfessionWallCore;
+import com.yymobile.core.channelofficialInfo.ChannelOfficialInfoCoreImpl;
+import com.yymobile.core.channelofficialInfo.IChannelOfficialInfoCore;
+import com.yymobile.core.plugincenter.IPluginCenterCore;
+import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
 
 public class HostApplication extends Application {
 
@@ -33,6 +43,11 @@ public class HostApplication extends Application {
         ICoreManagerBase.registerCore(IUserCore.class, new UserCoreImpl());
         Spdt.register(ISlipChannelCore.class, new SlipChannelCoreImpl());
         CoreApiManager.getInstance().registerApi(BaseFragmentApi.class, new BaseFragmentApiImpl());
+        ICoreManagerBase.registerCore(IGiftCore.class, new GiftCoreImpl());
+        ICoreManagerBase.registerCore(IPublicChatTopBCCore.class, new PublicChatTopBCCoreImpl());
+        ICoreManagerBase.registerCore(IConfessionWallCore.class, new ConfessionWallCoreImpl());
+        ICoreManagerBase.registerCore(IChannelOfficialInfoCore.class, new ChannelOfficialInfoCoreImpl());
+        ICoreManagerBase.registerCore(IPluginCenterCore.class, new PluginCenterCoreImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -17,6 +17,10 @@ public class MLog {
         Log.d(tag, format(msg, args));
     }
 
+    public static void debug(Object tag, String msg) {
+        Log.d(tag instanceof String ? (String) tag : tag.getClass().getSimpleName(), String.valueOf(msg));
+    }
+
     public static void info(String tag, String msg, Object... args) {
         Log.i(tag, format(msg, args));
     }

@@ -15,7 +15,6 @@ import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.datacenter.LiveRoomDataCenter;
 import com.yy.mobile.config.BasicConfig;
-import com.yy.mobile.model.StateChangedListener2;
 import com.yy.mobile.plugin.Plugins;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
@@ -265,6 +264,7 @@ public class ConfessionWallController implements EventCompat {
 
         // Every accepted broadcast resets the countdown window to its own mLeftSec.
         countDownSec = bean.mLeftSec;
+        mBean = bean;
         if (bean.status == 1) {
             if (mConfessionWallViewManager != null) {
                 mConfessionWallViewManager.loadData(bean);

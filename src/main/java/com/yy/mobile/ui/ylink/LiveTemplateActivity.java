@@ -1,10 +1,20 @@
 package com.yy.mobile.ui.ylink;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
+import com.duowan.mobile.basemedia.api.template.DLMvpPresenter;
+import com.yy.mobile.liveapi.plugins.IPluginRenderApi;
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.basicchanneltemplate.presenter.EntertainmentComponentPresenter;
+import com.yy.mobile.ui.comfessionwall.BaseDrive;
+import com.yy.mobile.ui.comfessionwall.ConfessionWallController;
+import com.yy.mobile.ui.streamlight.NSStreamLightComponent;
+import com.yy.mobile.ylink.bridge.CoreApiManager;
+import com.yy.mobile.yyapi.PluginRenderApiImpl;
 
 /**
  * 宿主打开的直播间
@@ -14,6 +24,8 @@ public class LiveTemplateActivity extends FragmentActivity {
     private FrameLayout mRoot;
     /** 周星宝箱等页面替换进的容器 */
     private FrameLayout mWeekStarContainer;
+    private ConfessionWallController mConfessionWallController;
+    private DLMvpPresenter mContainerPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,5 +35,33 @@ public class LiveTemplateActivity extends FragmentActivity {
         mWeekStarContainer = new FrameLayout(this);
         mWeekStarContainer.setId(R.id.weekstar_grab_chest_container_layout__cengji);
         mRoot.addView(mWeekStarContainer);
+        CoreApiManager.getInstance().registerApi(IPluginRenderApi.class, new PluginRenderApiImpl());
+        // 表白墙与流光共用一层
+        RelativeLayout confessionLayer = new RelativeLayout(this);
+        confessionLayer.setId(R.id.confession_stream_light_layer);
+        mRoot.addView(confessionLayer);
+        mConfessionWallController = new ConfessionWallController(this, confessionLayer, new BaseDrive(this));
+        mConfessionWallController.init();
+        Bundle streamLightArgs = new Bundle();
+        streamLightArgs.putInt("env_key", 0);
+        Fragment streamLight = new NSStreamLightComponent();
+        streamLight.setArguments(streamLightArgs);
+        getSupportFragmentManager().beginTransaction().add(R.id.confession_stream_light_layer, streamLight, NSStreamLightComponent.TAG).commit();
+        mContainerPresenter = EntertainmentComponentPresenter.Factory.create();
+        mContainerPresenter.onViewCreated(mRoot, savedInstanceState);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!mContainerPresenter.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mContainerPresenter.onDestroyView();
+        mConfessionWallController.onDispose();
+        super.onDestroy();
     }
 }

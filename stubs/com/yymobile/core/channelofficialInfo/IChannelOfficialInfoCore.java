@@ -1,0 +1,7 @@
+// Stand-in for the host's official-channel core interface.
+package com.yymobile.core.channelofficialInfo;
+
+public interface IChannelOfficialInfoCore {
+
+    OfficialInfo getOfficialProgramInfo(long topSid);
+}
