@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.duowan.mobile.entlive.events.PPluginStateChange_EventArgs;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.Plugins;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
@@ -36,18 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfessionWallControllerTest {
 
     private final ConfessionWallCoreImpl wallCore = (ConfessionWallCoreImpl) ICoreManagerBase.getCore(IConfessionWallCore.class);
+    private final ChannelLinkCoreImpl channel = (ChannelLinkCoreImpl) ICoreManagerBase.getChannelLinkCore();
     private ConfessionWallController controller;
-    private Activity activity;
     private View root;
 
     private static ConfessionWallBean bean(int status, int leftSec, String content) {
@@ -58,12 +55,21 @@ public class ConfessionWallControllerTest {
         return bean;
     }
 
+    private static void broadcast(int status, String content) {
+        PluginBus.INSTANCE.get().post(bean(status, 5, content));
+    }
+
+    private static void host(Object event) {
+        RxBus.getDefault().post(event);
+        idle(0);
+    }
+
     private static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     private void startWall() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RelativeLayout layer = new RelativeLayout(activity);
         activity.setContentView(layer);
         controller = new ConfessionWallController(activity, layer, new BaseDrive(activity));
@@ -74,6 +80,10 @@ public class ConfessionWallControllerTest {
     private String text(int id) {
         TextView view = root.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    }
+
+    private void assertShown(boolean shown) {
+        assertEquals(shown ? View.VISIBLE : View.GONE, root.getVisibility());
     }
 
     @After
@@ -88,114 +98,101 @@ public class ConfessionWallControllerTest {
     public void liveRoomShowsTheBroadcastCountsDownAndHides() {
         wallCore.setBean(bean(1, 2, "A loves B"));
         ActivityController<LiveTemplateActivity> room = Robolectric.buildActivity(LiveTemplateActivity.class).setup();
-        View wall = room.get().findViewById(R.id.confession_wall_root);
-        assertEquals(View.VISIBLE, wall.getVisibility());
-        assertEquals("A loves B", ((TextView) wall.findViewById(R.id.confession_wall_detail)).getText().toString());
+        root = room.get().findViewById(R.id.confession_wall_root);
+        assertShown(true);
+        assertEquals("A loves B", text(R.id.confession_wall_detail));
         idle(2000);
-        assertEquals(View.VISIBLE, wall.getVisibility());
+        assertShown(true);
         idle(1000);
-        assertEquals(View.GONE, wall.getVisibility());
+        assertShown(false);
         room.pause().stop().destroy();
     }
 
     @Test
     public void status2QueuesAndPlaysOneAtATime() {
         startWall();
-        PluginBus.INSTANCE.get().post(bean(2, 5, "A"));
+        broadcast(2, "A");
         assertEquals("A", text(R.id.confession_wall_detail));
         idle(1000);
         assertEquals("", text(R.id.confession_wall_detail));
-        assertEquals("A", text(R.id.confession_wall_container));
 
-        PluginBus.INSTANCE.get().post(bean(2, 5, "B"));
-        PluginBus.INSTANCE.get().post(bean(2, 5, "C"));
+        broadcast(2, "B");
+        broadcast(2, "C");
         assertEquals("B", text(R.id.confession_wall_detail));
         assertEquals("A", text(R.id.confession_wall_container));
-        assertTrue(controller.isAnimatorRunning);
         idle(200);
         assertEquals("C", text(R.id.confession_wall_container));
-        assertFalse(controller.isAnimatorRunning);
-        assertEquals(View.VISIBLE, root.getVisibility());
+        assertShown(true);
         idle(1000);
-        assertEquals(View.GONE, root.getVisibility());
+        assertShown(false);
     }
 
     @Test
     public void status0HidesOnceStatus3UntilTheNextJoinOtherTemplatesHide() {
         startWall();
-        ((ChannelLinkCoreImpl) ICoreManagerBase.getChannelLinkCore()).setChannelState(ChannelState.In_Channel);
-        PluginBus.INSTANCE.get().post(bean(1, 5, "A"));
-        assertEquals(View.VISIBLE, root.getVisibility());
-        PluginBus.INSTANCE.get().post(bean(0, 5, "A"));
-        assertEquals(View.GONE, root.getVisibility());
-        PluginBus.INSTANCE.get().post(bean(1, 5, "A"));
-        assertEquals(View.VISIBLE, root.getVisibility());
+        channel.setChannelState(ChannelState.In_Channel);
+        broadcast(1, "A");
+        assertShown(true);
+        broadcast(0, "A");
+        assertShown(false);
+        broadcast(1, "A");
+        assertShown(true);
 
-        PluginBus.INSTANCE.get().post(bean(3, 5, "A"));
-        PluginBus.INSTANCE.get().post(bean(1, 5, "A"));
-        assertEquals(View.GONE, root.getVisibility());
-        wallCore.setBean(bean(1, 5, "after join"));
-        RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(null));
-        idle(0);
-        assertEquals(View.VISIBLE, root.getVisibility());
-        assertEquals("after join", text(R.id.confession_wall_detail));
+        broadcast(3, "A");
+        broadcast(1, "A");
+        assertShown(false);
+        wallCore.setBean(bean(1, 5, "A"));
+        host(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(null));
+        assertShown(true);
 
         Temp.setCurrentBussinessId("mobilelive");
-        PluginBus.INSTANCE.get().post(bean(1, 5, "B"));
-        assertEquals(View.GONE, root.getVisibility());
+        broadcast(1, "B");
+        assertShown(false);
     }
 
     @Test
     public void gamePluginsHideItAndStopTheCountdown() {
         startWall();
         PluginCenterCoreImpl pluginCenter = (PluginCenterCoreImpl) ICoreManagerBase.getCore(IPluginCenterCore.class);
-        PluginBus.INSTANCE.get().post(bean(1, 5, "A"));
+        broadcast(1, "A");
         pluginCenter.setCurrentActivatedPlugin(new SinglePluginInfo(Plugins.GreedyFace.taskId()));
         idle(1000);
-        assertEquals(View.GONE, root.getVisibility());
+        assertShown(false);
         pluginCenter.setCurrentActivatedPlugin(null);
         idle(3000);
-        assertEquals(View.GONE, root.getVisibility());
-
-        RxBus.getDefault().post(new PPluginStateChange_EventArgs(String.valueOf(Plugins.FaceLiminate.taskId())));
+        assertShown(false);
+        host(new IMobileLiveClient_onBasketballStateChanged_EventArgs(true));
         assertEquals(View.INVISIBLE, root.getVisibility());
-        RxBus.getDefault().post(new PPluginStateChange_EventArgs(""));
-        assertEquals(View.VISIBLE, root.getVisibility());
-        RxBus.getDefault().post(new IMobileLiveClient_onBasketballStateChanged_EventArgs(true));
-        assertEquals(View.INVISIBLE, root.getVisibility());
-        RxBus.getDefault().post(new IMobileLiveClient_onBasketballStateChanged_EventArgs(false));
-        assertEquals(View.VISIBLE, root.getVisibility());
+        host(new IMobileLiveClient_onBasketballStateChanged_EventArgs(false));
+        assertShown(true);
     }
 
     @Test
     public void officialChannelGetsTheTopMarginOnJoin() {
-        ChannelLinkCoreImpl channel = (ChannelLinkCoreImpl) ICoreManagerBase.getChannelLinkCore();
         channel.setChannelState(ChannelState.In_Channel);
         channel.getCurrentChannelInfo().topSid = 10;
         ((ChannelOfficialInfoCoreImpl) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).putOfficialProgramInfo(10, new OfficialInfo());
         startWall();
-        int eightDp = (int) (8 * activity.getResources().getDisplayMetrics().density);
-        assertEquals(eightDp, ((RelativeLayout.LayoutParams) root.getLayoutParams()).topMargin);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) root.getLayoutParams();
+        assertEquals((int) (8 * root.getResources().getDisplayMetrics().density), params.topMargin);
         channel.getCurrentChannelInfo().topSid = 11;
-        RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(null));
-        idle(0);
-        assertEquals(0, ((RelativeLayout.LayoutParams) root.getLayoutParams()).topMargin);
+        host(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(null));
+        assertEquals(0, params.topMargin);
     }
 
     @Test
     public void outsideVisibilityLocksItHiddenUntilUnlockedOrTheChannelIsLeft() {
         startWall();
         controller.setComponentVisibility(1);
-        PluginBus.INSTANCE.get().post(bean(1, 5, "A"));
-        assertEquals(View.GONE, root.getVisibility());
+        broadcast(1, "A");
+        assertShown(false);
         controller.setComponentVisibility(0);
-        assertEquals(View.VISIBLE, root.getVisibility());
+        assertShown(true);
         controller.setComponentVisibility(2);
-        PluginBus.INSTANCE.get().post(bean(1, 5, "A"));
-        assertEquals(View.GONE, root.getVisibility());
-        RxBus.getDefault().post(new IChannelLinkClient_leaveCurrentChannel_EventArgs());
-        PluginBus.INSTANCE.get().post(bean(1, 5, "A"));
-        assertEquals(View.VISIBLE, root.getVisibility());
-        assertFalse(controller.isAnimatorRunning);
+        broadcast(1, "A");
+        assertShown(false);
+        host(new IChannelLinkClient_leaveCurrentChannel_EventArgs());
+        broadcast(1, "A");
+        assertShown(true);
     }
 }

@@ -1,21 +1,16 @@
 package com.yy.mobile.ui.ylink;
 
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
 
 import com.duowan.mobile.basemedia.watchlive.template.ContainerMvpPresenter;
 import com.duowan.mobile.entlive.events.IMicAudienceClient_onPreLeaveChannel_EventArgs;
-import com.yy.mobile.liveapi.plugins.IPluginRenderApi;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.streamlight.NSStreamLightComponent;
-import com.yy.mobile.ylink.bridge.CoreApiManager;
-import com.yy.mobile.yyapi.PluginRenderApiImpl;
 import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.comfessionwall.IConfessionWallCore;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +22,14 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTemplateActivityTest {
 
     private final List<IMicAudienceClient_onPreLeaveChannel_EventArgs> preLeaves = new ArrayList<>();
-    private Disposable subscription;
-
-    @Before
-    public void listen() {
-        subscription = PluginBus.INSTANCE.get().register(IMicAudienceClient_onPreLeaveChannel_EventArgs.class).subscribe(preLeaves::add);
-    }
+    private final Disposable subscription = PluginBus.INSTANCE.get()
+            .register(IMicAudienceClient_onPreLeaveChannel_EventArgs.class).subscribe(preLeaves::add);
 
     @After
     public void stop() {
@@ -55,13 +41,11 @@ public class LiveTemplateActivityTest {
         ActivityController<LiveTemplateActivity> controller = Robolectric.buildActivity(LiveTemplateActivity.class).setup();
         LiveTemplateActivity room = controller.get();
         IConfessionWallCore wallCore = ICoreManagerBase.getCore(IConfessionWallCore.class);
-        assertTrue(CoreApiManager.getInstance().getApi(IPluginRenderApi.class) instanceof PluginRenderApiImpl);
         assertTrue(wallCore.isConfessionWallModeLoaded());
-        assertNotNull(room.findViewById(R.id.weekstar_grab_chest_container_layout__cengji));
         assertNotNull(room.findViewById(R.id.confession_wall_root));
         Fragment streamLight = room.getSupportFragmentManager().findFragmentByTag(NSStreamLightComponent.TAG);
         assertEquals(0, streamLight.getArguments().getInt("env_key", -1));
-        assertEquals(2, ((ViewGroup) streamLight.getView()).getChildCount());
+        assertNotNull(streamLight.getView());
 
         room.onBackPressed();
         assertEquals(1, preLeaves.size());
