@@ -39,6 +39,16 @@ import com.yymobile.core.redpacket.IRedPackeCore;
 import com.yymobile.core.redpacket.RedPacketCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IHiidoStatisticCore;
+import com.yymobile.core.gift.GiftCoreImpl;
+import com.yymobile.core.gift.IGiftCore;
+import com.yymobile.core.topbc.IPublicChatTopBCCore;
+import com.yymobile.core.topbc.PublicChatTopBCCoreImpl;
+import com.yymobile.core.comfessionwall.ConfessionWallCoreImpl;
+import com.yymobile.core.comfessionwall.IConfessionWallCore;
+import com.yymobile.core.channelofficialInfo.ChannelOfficialInfoCoreImpl;
+import com.yymobile.core.channelofficialInfo.IChannelOfficialInfoCore;
+import com.yymobile.core.plugincenter.IPluginCenterCore;
+import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
 
 public class HostApplication extends Application {
 
@@ -60,6 +70,11 @@ public class HostApplication extends Application {
         ICoreManagerBase.registerCore(IRedPackeCore.class, new RedPacketCoreImpl());
         ICoreManagerBase.registerCore(IParentsModeCore.class, new ParentsModeCoreImpl());
         ICoreManagerBase.registerCore(IHiidoStatisticCore.class, new HiidoStatisticCoreImpl());
+        ICoreManagerBase.registerCore(IGiftCore.class, new GiftCoreImpl());
+        ICoreManagerBase.registerCore(IPublicChatTopBCCore.class, new PublicChatTopBCCoreImpl());
+        ICoreManagerBase.registerCore(IConfessionWallCore.class, new ConfessionWallCoreImpl());
+        ICoreManagerBase.registerCore(IChannelOfficialInfoCore.class, new ChannelOfficialInfoCoreImpl());
+        ICoreManagerBase.registerCore(IPluginCenterCore.class, new PluginCenterCoreImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
