@@ -21,6 +21,10 @@ import com.yymobile.core.slipchannel.ISlipChannelCore;
 import com.yymobile.core.slipchannel.SlipChannelCoreImpl;
 import com.yymobile.core.user.IUserCore;
 import com.yymobile.core.user.UserCoreImpl;
+import com.yy.mobile.ui.turntable.bigwinner.IBigWinnerCore;
+import com.yy.mobile.ui.turntable.core.IChannelTurntableCore;
+import com.yymobile.core.turntable.BigWinnerCoreImpl;
+import com.yymobile.core.turntable.ChannelTurntableCoreImpl;
 
 public class HostApplication extends Application {
 
@@ -33,6 +37,8 @@ public class HostApplication extends Application {
         ICoreManagerBase.registerCore(IUserCore.class, new UserCoreImpl());
         Spdt.register(ISlipChannelCore.class, new SlipChannelCoreImpl());
         CoreApiManager.getInstance().registerApi(BaseFragmentApi.class, new BaseFragmentApiImpl());
+        ICoreManagerBase.registerCore(IChannelTurntableCore.class, new ChannelTurntableCoreImpl());
+        ICoreManagerBase.registerCore(IBigWinnerCore.class, new BigWinnerCoreImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

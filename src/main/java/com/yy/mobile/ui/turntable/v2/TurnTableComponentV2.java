@@ -295,7 +295,9 @@ public class TurnTableComponentV2 extends BasePopupComponent {
         });
 
         mPropsListView.setOnItemClickListener((parent, view, position, id) -> {
-            TurntablePropsDetailDialog.newInstance(mContext, view, position).show(getChildFragmentManager(), "turntablepropsdetail");
+            turntablePropsDetailDialog = TurntablePropsDetailDialog.newInstance();
+            turntablePropsDetailDialog.updateView(mPropsAdapter.getItem(position));
+            turntablePropsDetailDialog.show(getChildFragmentManager(), "turntablepropsdetail");
         });
 
 

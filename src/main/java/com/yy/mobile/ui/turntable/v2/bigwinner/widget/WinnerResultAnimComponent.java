@@ -392,7 +392,7 @@ public class WinnerResultAnimComponent extends Component {
         // Indexes outside 0..3 give an empty entity, which keeps ICON_LIWU_LIST[index] in range.
         if(index<0|| index>3)return Maybe.just(entity);
         final List<Pair<String, String>> result_total_gift_vector = results.getTotalGiftVector();
-        if (!FP.empty(result_total_gift_vector)) {
+        if (!FP.empty(result_total_gift_vector) && index < result_total_gift_vector.size()) {
             Pair<String, String> curGiftItem = result_total_gift_vector.get(index);
             if (null != curGiftItem) {
                 // The first value of the pair is the gift id as a string. safeParseInt turns it
