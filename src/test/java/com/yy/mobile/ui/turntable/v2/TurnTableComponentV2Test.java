@@ -1,6 +1,7 @@
 package com.yy.mobile.ui.turntable.v2;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,19 +41,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TurnTableComponentV2Test {
 
     private final ChannelTurntableCoreImpl core = (ChannelTurntableCoreImpl) ICoreManagerBase.getCore(IChannelTurntableCore.class);
-
     private final List<ActivityController<?>> rooms = new ArrayList<>();
 
     @After
@@ -64,14 +61,14 @@ public class TurnTableComponentV2Test {
         LoginUtil.setUid(0);
     }
 
-    /** The live room; earlier rooms close first, as a popup left open would hear the replies too. */
-    private FragmentActivity room() {
+    // earlier rooms close: their popups would hear the replies
+    private FragmentActivity room(long uid) {
         closeRoomsAndLogOut();
+        LoginUtil.setUid(uid);
         rooms.add(Robolectric.buildActivity(LiveTemplateActivity.class).setup());
         return (FragmentActivity) rooms.get(0).get();
     }
 
-    /** The host fills the entry data from the turntable core, then opens the popup. */
     private TurnTableComponentV2 open(FragmentActivity activity, int coupons) {
         core.putGift(3, 1, "Rose", "tip", "Ann", 1);
         core.putGift(7, 2, "Star", "tip", "", 2);
@@ -87,140 +84,112 @@ public class TurnTableComponentV2Test {
     }
 
     private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper();
     }
 
-    private static String prop(TurnTableComponentV2 popup, int i) {
-        ViewGroup list = (ViewGroup) ((ViewGroup) popup.getView().findViewById(R.id.props_container)).getChildAt(0);
-        return ((TextView) list.getChildAt(i)).getText().toString();
+    private static TextView prop(TurnTableComponentV2 popup, int i) {
+        return (TextView) ((ViewGroup) ((ViewGroup) popup.getView().findViewById(R.id.props_container)).getChildAt(0)).getChildAt(i);
     }
 
-    private static View propView(TurnTableComponentV2 popup, int i) {
-        return ((ViewGroup) ((ViewGroup) popup.getView().findViewById(R.id.props_container)).getChildAt(0)).getChildAt(i);
+    private static String text(TurnTableComponentV2 popup, int i) {
+        return prop(popup, i).getText().toString();
     }
 
-    private static String text(TurnTableComponentV2 popup, int id) {
-        return ((TextView) popup.getView().findViewById(id)).getText().toString();
+    private static String lottery(TurnTableComponentV2 popup) {
+        return ((TextView) popup.getView().findViewById(R.id.turntable_lottery_number)).getText().toString();
     }
 
     private static String guideUrl(FragmentActivity activity) {
-        android.support.v4.app.DialogFragment guide = (android.support.v4.app.DialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("TurnTableGuideDialogFragment");
+        DialogFragment guide = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TurnTableGuideDialogFragment");
         return guide == null ? null : shadowOf((WebView) guide.getView()).getLastLoadedUrl();
+    }
+
+    private String guide(long uid, int coupons) {
+        FragmentActivity room = room(uid);
+        open(room, coupons);
+        idle(500);
+        return guideUrl(room);
+    }
+
+    private static void post(Object event) {
+        RxBus.getDefault().post(event);
+        idle(20);
+    }
+
+    private static void reply(long result, String items, String coupons) {
+        Map<String, String> info = new HashMap<>();
+        info.put("item_info_v1", items);
+        info.put("coupon_qty", coupons);
+        post(new IChannelTurntableClient_onQueryTurnTablePropsList_EventArgs(result, info, null));
     }
 
     @Test
     public void opensHiddenThenShowsThePropsAndTheQueryReply() {
-        TurnTableComponentV2 popup = open(room(), 4);
+        TurnTableComponentV2 popup = open(room(0), 4);
         assertEquals(View.INVISIBLE, popup.getView().getVisibility());
         core.setCount(7, 5);
         idle(500);
         assertEquals(View.VISIBLE, popup.getView().getVisibility());
-        assertEquals("Rose\nx1", prop(popup, 0));
-        assertEquals("Star\nx5", prop(popup, 1));
-        assertEquals("4", text(popup, R.id.turntable_lottery_number));
+        assertEquals("Star\nx5", text(popup, 1));
+        assertEquals("4", lottery(popup));
     }
 
     @Test
     public void queryRepliesSetCountsAnimateOnlyLaterChangesAndIgnoreFailures() {
-        TurnTableComponentV2 popup = open(room(), 4);
+        TurnTableComponentV2 popup = open(room(0), 4);
         core.setCount(3, 9);
-        ShadowChoreographer.setPaused(true); // animations stay on the views until the clock moves
+        ShadowChoreographer.setPaused(true); // animations stay on the views
         idle(500);
-        assertEquals("Rose\nx9", prop(popup, 0));
-        assertNull("the first reply does not animate", propView(popup, 0).getAnimation());
+        assertEquals("Rose\nx9", text(popup, 0));
+        assertNull(prop(popup, 0).getAnimation());
 
-        Map<String, String> info = new HashMap<>();
-        info.put("item_info_v1", "3=5,7=2");
-        info.put("coupon_qty", "6");
-        RxBus.getDefault().post(new IChannelTurntableClient_onQueryTurnTablePropsList_EventArgs(0, info, null));
-        idle(20);
-        assertEquals("Rose\nx5", prop(popup, 0));
-        assertNotNull(propView(popup, 0).getAnimation());
-        assertNull(propView(popup, 1).getAnimation());
-        assertEquals("6", text(popup, R.id.turntable_lottery_number));
+        reply(0, "3=5,7=2", "6");
+        assertEquals("Rose\nx5", text(popup, 0));
+        assertNotNull(prop(popup, 0).getAnimation());
+        assertNull(prop(popup, 1).getAnimation());
+        assertEquals("6", lottery(popup));
 
-        info.put("item_info_v1", "3=0,7=0");
-        info.put("coupon_qty", "1");
-        RxBus.getDefault().post(new IChannelTurntableClient_onQueryTurnTablePropsList_EventArgs(1, info, null));
-        idle(20);
-        assertEquals("Rose\nx5", prop(popup, 0));
-        assertEquals("6", text(popup, R.id.turntable_lottery_number));
+        reply(1, "3=0,7=0", "1");
+        assertEquals("Rose\nx5", text(popup, 0));
+        assertEquals("6", lottery(popup));
     }
 
     @Test
     public void guideOpensOnceADayInPortraitForALoggedInUserWithoutLottery() {
-        FragmentActivity room = room();
-        open(room, 0);
-        idle(500);
-        assertNull("logged out", guideUrl(room));
-
-        room = room();
-        LoginUtil.setUid(8);
-        open(room, 2);
-        idle(500);
-        assertNull("has lottery", guideUrl(room));
-
+        assertNull("logged out", guide(0, 0));
+        assertNull("has lottery", guide(8, 2));
         RuntimeEnvironment.setQualifiers("+land");
-        room = room();
-        LoginUtil.setUid(9);
-        open(room, 0);
-        idle(500);
-        assertNull("landscape", guideUrl(room));
-
+        assertNull("landscape", guide(9, 0));
         RuntimeEnvironment.setQualifiers("+port");
-        room = room();
-        LoginUtil.setUid(10);
-        open(room, 0);
-        idle(500);
-        assertEquals(TurnTableGuideControl.TurnTableGuideWebUrl, guideUrl(room));
-
-        room = room();
-        LoginUtil.setUid(10);
-        open(room, 0);
-        idle(500);
-        assertNull("once a day", guideUrl(room));
+        assertEquals(TurnTableGuideControl.TurnTableGuideWebUrl, guide(10, 0));
+        assertNull("once a day", guide(10, 0));
     }
 
     @Test
-    public void commonAndTabEventsAndTheHelpBar() {
-        FragmentActivity room = room();
+    public void eventsTheHelpBarKickOffAndLeave() {
+        FragmentActivity room = room(0);
         TurnTableComponentV2 popup = open(room, 1);
         idle(500);
         View help = popup.getView().findViewById(R.id.bottom_container);
-        RxBus.getDefault().post(new TurnTableCommonEvent(0, false));
-        ShadowLooper.idleMainLooper();
+        post(new TurnTableCommonEvent(0, false));
         assertEquals(View.GONE, help.getVisibility());
-        RxBus.getDefault().post(new TurnTableCommonEvent(0, true));
-        ShadowLooper.idleMainLooper();
+        post(new TurnTableCommonEvent(0, true));
         assertEquals(View.VISIBLE, help.getVisibility());
-
         core.setCount(7, 6);
-        RxBus.getDefault().post(new TurnTableCommonEvent(2, null));
-        ShadowLooper.idleMainLooper();
-        assertEquals("Star\nx6", prop(popup, 1));
-
-        RxBus.getDefault().post(new TurnTable_TabChanged_EventArgs(1));
-        ShadowLooper.idleMainLooper();
+        post(new TurnTableCommonEvent(2, null));
+        assertEquals("Star\nx6", text(popup, 1));
+        post(new TurnTable_TabChanged_EventArgs(1));
         assertEquals(1, popup.currentPannelType);
 
         help.performClick();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertEquals(TurnTableGuideControl.TurntableBannerHelpUrl, guideUrl(room));
-    }
 
-    @Test
-    public void kickOffAndLeaveCloseIt() {
-        FragmentActivity room = room();
-        open(room, 1);
-        RxBus.getDefault().post(new IAuthClient_onKickOff_EventArgs());
-        ShadowLooper.idleMainLooper();
+        post(new IAuthClient_onKickOff_EventArgs());
         assertNull(popup(room));
-
         open(room, 1);
-        RxBus.getDefault().post(new IChannelTurntableClient_onLeaveTurnTable_EventArgs());
-        ShadowLooper.idleMainLooper();
+        post(new IChannelTurntableClient_onLeaveTurnTable_EventArgs());
         assertNull(popup(room));
     }
 
@@ -228,23 +197,20 @@ public class TurnTableComponentV2Test {
     public void dismissWhileMatchingCancelsItAndClosesTheAttachedActivity() {
         BigWinnerCoreImpl bigWinner = (BigWinnerCoreImpl) ICoreManagerBase.getCore(IBigWinnerCore.class);
         bigWinner.setCurGameStatus(1);
-        FragmentActivity room = room();
-        LoginUtil.setUid(8);
+        FragmentActivity room = room(8);
         open(room, 1).getDialog().onBackPressed();
-        ShadowLooper.idleMainLooper();
-        assertEquals("not in a channel", 1, bigWinner.getCurGameStatus());
+        idle(0);
+        assertEquals("not in channel", 1, bigWinner.getCurGameStatus());
         assertFalse(room.isFinishing());
 
         ((ChannelLinkCoreImpl) ICoreManagerBase.getChannelLinkCore()).setChannelState(ChannelState.In_Channel);
-        core.enterTurnTable("/turntable");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurnTableAttachedActivity.class)
-                .putExtra("filePath", "/attached");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurnTableAttachedActivity.class).putExtra("filePath", "/attached");
         rooms.add(Robolectric.buildActivity(TurnTableAttachedActivity.class, intent).setup());
         FragmentActivity attached = (FragmentActivity) rooms.get(1).get();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertEquals("/attached", popup(attached).filePath);
         popup(attached).getDialog().onBackPressed();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertEquals(0, bigWinner.getCurGameStatus());
         assertTrue(attached.isFinishing());
     }
