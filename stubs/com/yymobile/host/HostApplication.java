@@ -49,6 +49,10 @@ import com.yymobile.core.channelofficialInfo.ChannelOfficialInfoCoreImpl;
 import com.yymobile.core.channelofficialInfo.IChannelOfficialInfoCore;
 import com.yymobile.core.plugincenter.IPluginCenterCore;
 import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
+import com.yy.mobile.ui.turntable.bigwinner.IBigWinnerCore;
+import com.yy.mobile.ui.turntable.core.IChannelTurntableCore;
+import com.yymobile.core.turntable.BigWinnerCoreImpl;
+import com.yymobile.core.turntable.ChannelTurntableCoreImpl;
 
 public class HostApplication extends Application {
 
@@ -75,6 +79,8 @@ public class HostApplication extends Application {
         ICoreManagerBase.registerCore(IConfessionWallCore.class, new ConfessionWallCoreImpl());
         ICoreManagerBase.registerCore(IChannelOfficialInfoCore.class, new ChannelOfficialInfoCoreImpl());
         ICoreManagerBase.registerCore(IPluginCenterCore.class, new PluginCenterCoreImpl());
+        ICoreManagerBase.registerCore(IChannelTurntableCore.class, new ChannelTurntableCoreImpl());
+        ICoreManagerBase.registerCore(IBigWinnerCore.class, new BigWinnerCoreImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
