@@ -21,6 +21,14 @@ import com.yymobile.core.slipchannel.ISlipChannelCore;
 import com.yymobile.core.slipchannel.SlipChannelCoreImpl;
 import com.yymobile.core.user.IUserCore;
 import com.yymobile.core.user.UserCoreImpl;
+import com.yy.mobile.liveapi.chatemotion.uicore.ChatEmotionCoreImpl;
+import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
+import com.yy.mobile.ui.privatechat.uicore.IPrivateChatCore;
+import com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore;
+import com.yymobile.core.privatechat.PrivateChatCoreImpl;
+import com.yymobile.core.publicchat.PublicChatBroadcastCoreImpl;
+import com.yymobile.core.statistic.DataReportCoreImpl;
+import com.yymobile.core.statistic.IDataReportCore;
 
 public class HostApplication extends Application {
 
@@ -33,6 +41,10 @@ public class HostApplication extends Application {
         ICoreManagerBase.registerCore(IUserCore.class, new UserCoreImpl());
         Spdt.register(ISlipChannelCore.class, new SlipChannelCoreImpl());
         CoreApiManager.getInstance().registerApi(BaseFragmentApi.class, new BaseFragmentApiImpl());
+        ICoreManagerBase.registerCore(IChatEmotionCore.class, new ChatEmotionCoreImpl());
+        ICoreManagerBase.registerCore(IPublicChatBroadcastCore.class, new PublicChatBroadcastCoreImpl());
+        ICoreManagerBase.registerCore(IPrivateChatCore.class, new PrivateChatCoreImpl());
+        Spdt.register(IDataReportCore.class, new DataReportCoreImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -2,7 +2,10 @@
 package com.yymobile.core.basechannel;
 
 import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.channel.ChannelLoginUserPowerInfo;
 import com.yymobile.core.channel.ChannelState;
+
+import java.util.HashMap;
 
 public interface IChannelLinkCore {
 
@@ -11,4 +14,9 @@ public interface IChannelLinkCore {
     ChannelInfo getCurrentChannelInfo();
 
     long getCurrentTopMicId();
+
+    ChannelLoginUserPowerInfo getCurrentChannelLoginUserPowerInfo();
+
+    /** The current channel's extend values (key to value). */
+    HashMap<String, String> getExtendInfo();
 }

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.publicchat.model.PublicChatLiveModel;
 
 /**
  * 宿主打开的直播间
@@ -14,6 +15,8 @@ public class LiveTemplateActivity extends FragmentActivity {
     private FrameLayout mRoot;
     /** 周星宝箱等页面替换进的容器 */
     private FrameLayout mWeekStarContainer;
+    /** 公屏数据（带历史消息） */
+    private PublicChatLiveModel mPublicChatModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,5 +26,13 @@ public class LiveTemplateActivity extends FragmentActivity {
         mWeekStarContainer = new FrameLayout(this);
         mWeekStarContainer.setId(R.id.weekstar_grab_chest_container_layout__cengji);
         mRoot.addView(mWeekStarContainer);
+        mPublicChatModel = new PublicChatLiveModel(1);
+        mPublicChatModel.initModel(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPublicChatModel.deInitModel();
+        super.onDestroy();
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for the host's data report core interface.
+package com.yymobile.core.statistic;
+
+public interface IDataReportCore {
+
+    void reportOnPrivateChatSuccess();
+}
