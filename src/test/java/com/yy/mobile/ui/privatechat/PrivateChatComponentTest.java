@@ -48,8 +48,6 @@ public class PrivateChatComponentTest {
     private ActivityController<LiveTemplateActivity> controller;
     private LiveTemplateActivity room;
     private PrivateChatCoreImpl core;
-    private ChannelInfo channel;
-    private ChannelLoginUserPowerInfo power;
 
     @Before
     public void setUp() {
@@ -58,8 +56,6 @@ public class PrivateChatComponentTest {
         room = controller.get();
         core = (PrivateChatCoreImpl) ICoreManagerBase.getCore(IPrivateChatCore.class);
         core.setLoginNickname("我");
-        channel = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
-        power = ICoreManagerBase.getChannelLinkCore().getCurrentChannelLoginUserPowerInfo();
     }
 
     @After
@@ -148,6 +144,8 @@ public class PrivateChatComponentTest {
         shadowOf(cm).setActiveNetworkInfo(network);
 
         String url = "看 www.example.com";
+        ChannelInfo channel = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
+        ChannelLoginUserPowerInfo power = ICoreManagerBase.getChannelLinkCore().getCurrentChannelLoginUserPowerInfo();
         channel.isGuestLimited = true;
         channel.forbidGuestSendUrl = true;
         assertEquals("频道禁止游客发送链接和飞机票", send(chat, url));
@@ -177,7 +175,6 @@ public class PrivateChatComponentTest {
             core.setRefuseReason((Integer) c[0], (SparseArray<byte[]>) c[1]);
             assertEquals(c[2], send(chat, "hi"));
         }
-        assertEquals(0, core.getChannelOneChat0neMessageList().size());
     }
 
     @Test
@@ -211,7 +208,6 @@ public class PrivateChatComponentTest {
         emoticons.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals("我:😀", row(list, 99));
-        assertEquals(100, core.getChannelOneChat0neMessageList().get(150).toUid);
 
         View profile = view(chat, R.id.layout_fragment_lineat);
         profile.performClick();

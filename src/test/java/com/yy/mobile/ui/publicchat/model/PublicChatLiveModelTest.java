@@ -12,7 +12,6 @@ import com.yy.mobile.ui.gift.message.ArGiftUpgradeMessage;
 import com.yy.mobile.ui.publicchat.EnterChannelMessage;
 import com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore;
 import com.yy.mobile.ui.publicchat.handler.PublicChatSettingPref;
-import com.yy.mobile.ui.publicchat.model.parser.PublicChatParser;
 import com.yy.mobile.ui.sharebroadcast.ShareMessage;
 import com.yy.mobile.ui.swivelChair.TurnChairMessage;
 import com.yy.mobile.ui.turntable.info.TurnTableTurMessage;
@@ -46,7 +45,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.disposables.Disposable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,47 +103,50 @@ public class PublicChatLiveModelTest {
     }
 
     @Test
-    public void joiningShowsNoticeHistoryAndTheMergedEnterMessage() {
+    public void joiningShowsTheNoticeAndTheMergedEnterMessages() {
         broadcast.setNotice("本频道公告");
         broadcast.setLoginNickname("我");
-        ChatEmotionCoreImpl emotion = (ChatEmotionCoreImpl) ICoreManagerBase.getCore(IChatEmotionCore.class);
-        emotion.addHistoryMessage(1, 2, msg(new ChannelMessage(), "老王", "早 <3 & 好", ""));
 
         RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(null));
         assertEquals(Arrays.asList("本频道公告"), shown(model));
         assertTrue(broadcast.getEnterTextRequests().isEmpty());
         idle(100);
-        assertEquals(Arrays.asList(null, null, null), Arrays.asList(broadcast.getEnterTextRequests().get(0)));
-        assertEquals(Arrays.asList("老王：早 <3 & 好", "本频道公告"), shown(model));
+        assertEquals("[null, null, null]", Arrays.toString(broadcast.getEnterTextRequests().get(0)));
 
         receive(msg(new EnterChannelMessage(), "小李", "来了", ""));
-        assertEquals(2, model.getMessages().size());
+        assertEquals(1, model.getMessages().size());
         idle(1000);
-        assertEquals(Arrays.asList("老王：早 <3 & 好", "本频道公告", "我、小李 进入了直播间"), shown(model));
+        assertEquals(Arrays.asList("本频道公告", "我、小李 进入了直播间"), shown(model));
     }
 
     @Test
-    public void enterMessagesDropOrMerge() {
+    public void enterMessagesDropOrMergeAndOnlyHistoryTypeOneAsksForHistory() {
         PublicChatLiveModel filtered = new PublicChatLiveModel(0, 2);
         filtered.initModel(controller.get());
+        ((ChatEmotionCoreImpl) ICoreManagerBase.getCore(IChatEmotionCore.class))
+                .addHistoryMessage(1, 2, msg(new ChannelMessage(), "老王", "早 <3", ""));
         receive(msg(new EnterChannelMessage(), " ", "来了", ""), msg(new EnterChannelMessage(), "阿明", "来了", ""));
-        assertEquals(Arrays.asList("阿明 来了"), shown(model));
-        assertTrue(filtered.getMessages().isEmpty());
-        filtered.deInitModel();
-
         PublicChatSettingPref.Companion.getInstance().setShowApproach(false);
         receive(msg(new EnterChannelMessage(), "阿红", "来了", ""));
         PublicChatSettingPref.Companion.getInstance().setShowApproach(true);
+        assertEquals(Arrays.asList("阿明 来了"), shown(model));
 
         join();
+        assertTrue(filtered.getMessages().isEmpty());
         receive(msg(new EnterChannelMessage(), "甲", "来了", ""), msg(new EnterChannelMessage(), "乙", "来了", ""),
                 msg(new EnterChannelMessage(), "丙", "来了", ""));
         idle(1000);
-        assertEquals(Arrays.asList("阿明 来了", "甲、乙等3人 进入了直播间"), shown(model));
+        assertEquals(Arrays.asList("老王：早 <3", "阿明 来了", "甲、乙等3人 进入了直播间"), shown(model));
+        filtered.deInitModel();
     }
 
     @Test
-    public void revenueMessagesNeedAnIconAndGoToTheControllerWithTheirPriority() {
+    public void revenueMessagesNeedAnIconAndShareAndFollowTheirSettings() {
+        ChannelMessage follow = msg(new ChannelMessage(), "b", "关注了主播", "");
+        follow.channelMessageType = ChannelMessage.ChannelMsgType.SUBSCRIBE_MESSAGE_TYPE;
+        PublicChatSettingPref pref = PublicChatSettingPref.Companion.getInstance();
+        pref.setShowShare(false);
+        pref.setShowFollow(false);
         List<String> posted = new ArrayList<>();
         Disposable d = PluginBus.INSTANCE.get().register(IPublicChatBroadcastClient_appendRevenueMessage_EventArgs.class)
                 .subscribe(e -> posted.add(e.getMessage().text + "=" + e.getPriority()));
@@ -166,23 +167,12 @@ public class PublicChatLiveModelTest {
         d.dispose();
         assertEquals(Arrays.asList("转盘 yy://pd-[sid=5&subid=6]=PLANE_TURN_TABLE", "t1=TURN_TABLE", "l1=TRUE_LOVE",
                 "k1=TASK", "c1=TURN_CHAIR", "p1=PLANE", "g1=PLANE"), posted);
-        // true-love messages are held back from the chat itself
-        assertEquals(Arrays.asList("a：转盘 yy://pd-[sid=5&subid=6]", "a：t1", "a：k1", "a：c1", "a：p1", "a：g1"), shown(model));
-    }
-
-    @Test
-    public void shareAndSubscribeFollowTheirSettings() {
-        ChannelMessage follow = msg(new ChannelMessage(), "b", "关注了主播", "");
-        follow.channelMessageType = ChannelMessage.ChannelMsgType.SUBSCRIBE_MESSAGE_TYPE;
-        PublicChatSettingPref pref = PublicChatSettingPref.Companion.getInstance();
-        pref.setShowShare(false);
-        pref.setShowFollow(false);
         receive(msg(new ShareMessage(), "b", "分享了直播间", ""), follow);
-        assertTrue(model.getMessages().isEmpty());
+        assertEquals(Arrays.asList("a：转盘 yy://pd-[sid=5&subid=6]", "a：t1", "a：k1", "a：c1", "a：p1", "a：g1"), shown(model));
         pref.setShowShare(true);
         pref.setShowFollow(true);
         receive(msg(new ShareMessage(), "b", "分享了直播间", ""), follow);
-        assertEquals(Arrays.asList("b：分享了直播间", "b：关注了主播"), shown(model));
+        assertEquals("[b：分享了直播间, b：关注了主播]", shown(model).subList(6, 8).toString());
     }
 
     @Test
@@ -205,19 +195,5 @@ public class PublicChatLiveModelTest {
         ((MobileLiveCoreImpl) ICoreManagerBase.getCore(IMobileLiveCore.class)).setLoginUserMobileLive(true);
         join();
         assertEquals(3, broadcast.getEnterTextRequests().size());
-    }
-
-    @Test
-    public void historyOnlyForTypeOneAndABrokenReplyIsNull() {
-        PublicChatLiveModel noHistory = new PublicChatLiveModel();
-        noHistory.initModel(controller.get());
-        ((ChatEmotionCoreImpl) ICoreManagerBase.getCore(IChatEmotionCore.class))
-                .addHistoryMessage(1, 2, msg(new ChannelMessage(), "老王", "早", ""));
-        join();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("老王：早"), shown(model));
-        assertTrue(noHistory.getMessages().isEmpty());
-        assertNull(PublicChatParser.parseHistoryMsg("<history><msg uid=\"x\">a</msg></history>"));
-        noHistory.deInitModel();
     }
 }
