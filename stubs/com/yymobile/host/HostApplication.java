@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.unionyy.mobile.spdt.Spdt;
+import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.util.activity.YYActivityManager;
 import com.yymobile.core.ICoreManagerBase;
@@ -36,6 +37,7 @@ public class HostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         BasicConfig.getInstance().setAppContext(this);
+        EventBinder.unBindAll();
         ICoreManagerBase.registerCore(IChannelLinkCore.class, new ChannelLinkCoreImpl());
         ICoreManagerBase.registerCore(IMobileLiveCore.class, new MobileLiveCoreImpl());
         ICoreManagerBase.registerCore(IUserCore.class, new UserCoreImpl());

@@ -8,12 +8,18 @@ import com.yy.mobile.RxBus;
 import com.yy.mobile.util.log.MLog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class EventBinder<T> {
+
+    /** The binders with live subscriptions. */
+    private static final Set<EventBinder<?>> BOUND = new HashSet<>();
 
     private final RxBus mPluginBus;
     private CompositeDisposable mDisposables;
@@ -25,6 +31,7 @@ public abstract class EventBinder<T> {
     public void bindEvent(final T target) {
         unBindEvent();
         mDisposables = new CompositeDisposable();
+        BOUND.add(this);
         for (Class<?> cls = target.getClass(); cls != null && cls != Object.class; cls = cls.getSuperclass()) {
             for (final Method method : cls.getDeclaredMethods()) {
                 BusEvent busEvent = method.getAnnotation(BusEvent.class);
@@ -47,6 +54,17 @@ public abstract class EventBinder<T> {
         if (mDisposables != null) {
             mDisposables.dispose();
             mDisposables = null;
+        }
+        BOUND.remove(this);
+    }
+
+    /**
+     * Unbinds every binder: a new host process starts with no listener of an earlier one (under
+     * Robolectric one class loader, and so one pair of buses, serves the applications of many tests).
+     */
+    public static void unBindAll() {
+        for (EventBinder<?> binder : new ArrayList<>(BOUND)) {
+            binder.unBindEvent();
         }
     }
 }

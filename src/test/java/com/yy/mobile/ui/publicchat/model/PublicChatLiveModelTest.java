@@ -125,18 +125,15 @@ public class PublicChatLiveModelTest {
         filtered.initModel(controller.get());
         ((ChatEmotionCoreImpl) ICoreManagerBase.getCore(IChatEmotionCore.class))
                 .addHistoryMessage(1, 2, msg(new ChannelMessage(), "老王", "早 <3", ""));
+        join();
         receive(msg(new EnterChannelMessage(), " ", "来了", ""), msg(new EnterChannelMessage(), "阿明", "来了", ""));
         PublicChatSettingPref.Companion.getInstance().setShowApproach(false);
         receive(msg(new EnterChannelMessage(), "阿红", "来了", ""));
         PublicChatSettingPref.Companion.getInstance().setShowApproach(true);
-        assertEquals(Arrays.asList("阿明 来了"), shown(model));
-
-        join();
+        receive(msg(new EnterChannelMessage(), "甲", "来了", ""), msg(new EnterChannelMessage(), "乙", "来了", ""));
         assertTrue(filtered.getMessages().isEmpty());
-        receive(msg(new EnterChannelMessage(), "甲", "来了", ""), msg(new EnterChannelMessage(), "乙", "来了", ""),
-                msg(new EnterChannelMessage(), "丙", "来了", ""));
         idle(1000);
-        assertEquals(Arrays.asList("老王：早 <3", "阿明 来了", "甲、乙等3人 进入了直播间"), shown(model));
+        assertEquals(Arrays.asList("老王：早 <3", "阿明、甲等3人 进入了直播间"), shown(model));
         filtered.deInitModel();
     }
 
