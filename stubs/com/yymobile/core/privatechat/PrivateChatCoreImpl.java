@@ -34,19 +34,6 @@ public class PrivateChatCoreImpl implements IPrivateChatCore {
         mRefuseProps = props;
     }
 
-    /** A message from another user arrives. */
-    public void receive(ChannelOneChat0neMessage msg) {
-        mMessages.add(msg);
-        if (mCountUnRead) {
-            mUnReadCount++;
-        }
-        PluginBus.INSTANCE.get().post(new IPrivateChatClient_updateChannelOneChat0neMessage_EventArgs(msg, mMessages));
-    }
-
-    public int getUnReadCount() {
-        return mUnReadCount;
-    }
-
     @Override
     public void resetUnReadMessageCount() {
         mUnReadCount = 0;
