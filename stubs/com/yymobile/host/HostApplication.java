@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.unionyy.mobile.spdt.Spdt;
+import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.util.activity.YYActivityManager;
 import com.yymobile.core.ICoreManagerBase;
@@ -53,6 +54,14 @@ import com.yy.mobile.ui.turntable.bigwinner.IBigWinnerCore;
 import com.yy.mobile.ui.turntable.core.IChannelTurntableCore;
 import com.yymobile.core.turntable.BigWinnerCoreImpl;
 import com.yymobile.core.turntable.ChannelTurntableCoreImpl;
+import com.yy.mobile.liveapi.chatemotion.uicore.ChatEmotionCoreImpl;
+import com.yy.mobile.liveapi.chatemotion.uicore.IChatEmotionCore;
+import com.yy.mobile.ui.privatechat.uicore.IPrivateChatCore;
+import com.yy.mobile.ui.publicchat.core.IPublicChatBroadcastCore;
+import com.yymobile.core.privatechat.PrivateChatCoreImpl;
+import com.yymobile.core.publicchat.PublicChatBroadcastCoreImpl;
+import com.yymobile.core.statistic.DataReportCoreImpl;
+import com.yymobile.core.statistic.IDataReportCore;
 
 public class HostApplication extends Application {
 
@@ -60,6 +69,7 @@ public class HostApplication extends Application {
     public void onCreate() {
         super.onCreate();
         BasicConfig.getInstance().setAppContext(this);
+        EventBinder.unBindAll();
         ICoreManagerBase.registerCore(IChannelLinkCore.class, new ChannelLinkCoreImpl());
         ICoreManagerBase.registerCore(IMobileLiveCore.class, new MobileLiveCoreImpl());
         ICoreManagerBase.registerCore(IUserCore.class, new UserCoreImpl());
@@ -81,6 +91,10 @@ public class HostApplication extends Application {
         ICoreManagerBase.registerCore(IPluginCenterCore.class, new PluginCenterCoreImpl());
         ICoreManagerBase.registerCore(IChannelTurntableCore.class, new ChannelTurntableCoreImpl());
         ICoreManagerBase.registerCore(IBigWinnerCore.class, new BigWinnerCoreImpl());
+        ICoreManagerBase.registerCore(IChatEmotionCore.class, new ChatEmotionCoreImpl());
+        ICoreManagerBase.registerCore(IPublicChatBroadcastCore.class, new PublicChatBroadcastCoreImpl());
+        ICoreManagerBase.registerCore(IPrivateChatCore.class, new PrivateChatCoreImpl());
+        Spdt.register(IDataReportCore.class, new DataReportCoreImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -17,6 +17,7 @@ import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicchanneltemplate.presenter.EntertainmentComponentPresenter;
 import com.yy.mobile.ui.comfessionwall.BaseDrive;
 import com.yy.mobile.ui.comfessionwall.ConfessionWallController;
+import com.yy.mobile.ui.publicchat.model.PublicChatLiveModel;
 import com.yy.mobile.ui.redpacket.RedPacketView;
 import com.yy.mobile.ui.streamlight.NSStreamLightComponent;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
@@ -34,6 +35,8 @@ public class LiveTemplateActivity extends FragmentActivity {
     private final VoteModule mVoteModule = new VoteModule();
     private ConfessionWallController mConfessionWallController;
     private DLMvpPresenter mContainerPresenter;
+    /** 公屏数据（带历史消息） */
+    private PublicChatLiveModel mPublicChatModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +65,8 @@ public class LiveTemplateActivity extends FragmentActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.confession_stream_light_layer, streamLight, NSStreamLightComponent.TAG).commit();
         mContainerPresenter = EntertainmentComponentPresenter.Factory.create();
         mContainerPresenter.onViewCreated(mRoot, savedInstanceState);
+        mPublicChatModel = new PublicChatLiveModel(1);
+        mPublicChatModel.initModel(this);
     }
 
     @Override
@@ -85,6 +90,7 @@ public class LiveTemplateActivity extends FragmentActivity {
         mVoteModule.onDispose();
         mContainerPresenter.onDestroyView();
         mConfessionWallController.onDispose();
+        mPublicChatModel.deInitModel();
         super.onDestroy();
     }
 }
