@@ -28,13 +28,7 @@ public class VoteVSView extends VoteBaseView {
         mLeftBtn = root.findViewById(R.id.vote_left_btn);
         mRightBtn = root.findViewById(R.id.vote_right_btn);
         mScoreText = (TextView) root.findViewById(R.id.vote_vs_score);
-        root.findViewById(R.id.vote_close).setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setVisibility(View.GONE);
-                if (clickInterfaceListener != null) clickInterfaceListener.onDismiss();
-            }
-        });
+        VoteView.bindClose(this, root);
         return root;
     }
 

@@ -22,14 +22,19 @@ public class VoteView extends VoteBaseView {
     View initView(LayoutInflater inflater, ViewGroup collection) {
         View root = inflater.inflate(R.layout.vote_layout_single, collection, false);
         mVoteBtn = root.findViewById(R.id.vote_btn);
+        bindClose(this, root);
+        return root;
+    }
+
+    /** The panel's close hides it and tells the owner. */
+    static void bindClose(final VoteBaseView panel, View root) {
         root.findViewById(R.id.vote_close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                setVisibility(View.GONE);
-                if (clickInterfaceListener != null) clickInterfaceListener.onDismiss();
+                panel.setVisibility(View.GONE);
+                if (panel.clickInterfaceListener != null) panel.clickInterfaceListener.onDismiss();
             }
         });
-        return root;
     }
 
     @Override
