@@ -9,10 +9,6 @@ public class MLog {
         return !Log.isLoggable("MLog", Log.DEBUG);
     }
 
-    public static void verbose(String tag, String msg, Object... args) {
-        Log.v(tag, format(msg, args));
-    }
-
     public static void debug(String tag, String msg, Object... args) {
         Log.d(tag, format(msg, args));
     }
@@ -25,20 +21,12 @@ public class MLog {
         Log.i(tag, format(msg, args));
     }
 
-    public static void warn(String tag, String msg, Object... args) {
-        Log.w(tag, format(msg, args));
-    }
-
     public static void error(String tag, String msg, Object... args) {
         Log.e(tag, format(msg, args));
     }
 
     public static void error(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
-    }
-
-    public static void error(String tag, Throwable t) {
-        Log.e(tag, "", t);
     }
 
     private static String format(String msg, Object... args) {

@@ -17,10 +17,6 @@ public class Uint32 {
         return (int) mValue;
     }
 
-    public long longValue() {
-        return mValue;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Uint32 && ((Uint32) o).mValue == mValue;
