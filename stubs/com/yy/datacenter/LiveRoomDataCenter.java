@@ -3,7 +3,7 @@
 package com.yy.datacenter;
 
 import com.yy.datacenter.action.LiveRoomDataState_InteractiveExpandVisibleAction;
-import com.yy.mobile.ui.comfessionwall.StateChangedListener2;
+import com.yy.mobile.model.StateChangedListener2;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -15,6 +15,7 @@ import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.datacenter.LiveRoomDataCenter;
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.model.StateChangedListener2;
 import com.yy.mobile.plugin.Plugins;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;

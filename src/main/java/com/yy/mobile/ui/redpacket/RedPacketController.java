@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.duowan.mobile.entlive.events.IRedPacketClient_freeSetFragment_EventArgs;
+import com.duowan.mobile.entlive.events.IRedPacketClient_onPreRedPacketReqError_EventArgs;
 import com.duowan.mobile.entlive.events.IRedPacketClient_onPreRedPacketRsp_EventArgs;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
@@ -17,7 +18,7 @@ import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.redpacket.PreSetPacketInfo;
 
 /**
- * 红包管理类：打开发红包设置页，把预请求的回复交给它，直到它关闭
+ * 红包管理类：打开发红包设置页（主播的等预请求的回复），把预请求的回复交给它，直到它关闭
  */
 public class RedPacketController {
     private static final String TAG = "RedPacketController";
@@ -25,12 +26,16 @@ public class RedPacketController {
     private static final RedPacketController INSTANCE = new RedPacketController();
     private DialogFragment mSetScreen;
     private Bundle mArgs;
+    /** The anchor's activity, until the pre-request is answered. */
+    private FragmentActivity mPresetWaiter;
 
     private RedPacketController() {
         PluginBus.INSTANCE.get().register(IRedPacketClient_onPreRedPacketRsp_EventArgs.class)
                 .subscribe(event -> onPreSet(event.getInfo()), RxUtils.errorConsumer(TAG, "preset"));
         PluginBus.INSTANCE.get().register(IRedPacketClient_freeSetFragment_EventArgs.class)
                 .subscribe(event -> mSetScreen = null, RxUtils.errorConsumer(TAG, "free"));
+        PluginBus.INSTANCE.get().register(IRedPacketClient_onPreRedPacketReqError_EventArgs.class)
+                .subscribe(event -> mPresetWaiter = null, RxUtils.errorConsumer(TAG, "preset error"));
     }
 
     public static RedPacketController getInstatnce() {
@@ -43,10 +48,16 @@ public class RedPacketController {
             return;
         }
         FragmentActivity activity = (FragmentActivity) context;
-        boolean anchor = LoginUtil.getUid() == ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
-        Bundle args = new Bundle();
-        DialogFragment screen = ViewUtils.showPopupComponent(activity, activity.getSupportFragmentManager(), args,
-                anchor ? RedPacketAnchorSetPopupComponent.class : RedPacketUserSetPopupComponent.class, TAG);
+        if (LoginUtil.getUid() == ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId()) {
+            // The anchor's screen reads the preset from its arguments: it opens once the preset comes.
+            mPresetWaiter = activity;
+        } else {
+            open(activity, new Bundle(), RedPacketUserSetPopupComponent.class);
+        }
+    }
+
+    private void open(FragmentActivity activity, Bundle args, Class<? extends DialogFragment> cls) {
+        DialogFragment screen = ViewUtils.showPopupComponent(activity, activity.getSupportFragmentManager(), args, cls, TAG);
         if (screen != null) {
             mSetScreen = screen;
             mArgs = args;
@@ -54,6 +65,13 @@ public class RedPacketController {
     }
 
     private void onPreSet(PreSetPacketInfo info) {
+        if (mPresetWaiter != null) {
+            Bundle args = new Bundle();
+            args.putParcelable(KEY_PRESET, info);
+            open(mPresetWaiter, args, RedPacketAnchorSetPopupComponent.class);
+            mPresetWaiter = null;
+            return;
+        }
         if (mSetScreen == null) {
             return;
         }

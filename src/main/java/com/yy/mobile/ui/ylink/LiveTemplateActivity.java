@@ -43,9 +43,6 @@ public class LiveTemplateActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         mRoot = new FrameLayout(this);
         setContentView(mRoot);
-        mWeekStarContainer = new FrameLayout(this);
-        mWeekStarContainer.setId(R.id.weekstar_grab_chest_container_layout__cengji);
-        mRoot.addView(mWeekStarContainer);
         mRoot.addView(new RedPacketView(this).getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         CoreApiManager.getInstance().registerApi(IPluginRenderApi.class, new PluginRenderApiImpl());
@@ -53,6 +50,9 @@ public class LiveTemplateActivity extends FragmentActivity {
         RelativeLayout layer = new RelativeLayout(this);
         layer.setId(R.id.confession_stream_light_layer);
         mRoot.addView(layer);
+        mWeekStarContainer = new FrameLayout(this);
+        mWeekStarContainer.setId(R.id.weekstar_grab_chest_container_layout__cengji);
+        mRoot.addView(mWeekStarContainer);
         ELModuleContext moduleContext = new ELModuleContext(this, layer);
         mPrivilegeModule.init(moduleContext, null);
         mVoteModule.init(moduleContext, null);
@@ -75,6 +75,7 @@ public class LiveTemplateActivity extends FragmentActivity {
         boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         mPrivilegeModule.onOrientationChanges(isLandscape);
         mVoteModule.onOrientationChanges(isLandscape);
+        mConfessionWallController.onOrientationChanges(isLandscape);
     }
 
     @Override

@@ -115,6 +115,7 @@ public class ShopsComponentTest {
         ShopsComponent sheet = open(ShopsComponent.newInstanceByLandspace());
         assertEquals(View.GONE, sheet.getView().findViewById(R.id.shops_list).getVisibility());
         assertTrue(row(sheet, "Cup").getParent() instanceof HListView);
+        assertTrue(row(sheet, "Cup").findViewById(R.id.shop_goods_name).getWidth() > 0);
 
         PluginBus.INSTANCE.get().post(new IBusinessClient_onReceiveShelvesList_EventArgs(new ArrayList<>(), 0));
         ShadowLooper.idleMainLooper();

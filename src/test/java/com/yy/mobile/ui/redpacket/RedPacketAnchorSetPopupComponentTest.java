@@ -54,6 +54,19 @@ public class RedPacketAnchorSetPopupComponentTest extends RedPacketRoom {
     }
 
     @Test
+    public void aRefusedPresetOpensNoScreenAndAPresetOpensOneToTypeIn() {
+        screen().dismiss();
+        ShadowLooper.idleMainLooper();
+        core.setPreset(null);
+        clickIcon();
+        assertNull(screen());
+        core.setPreset(preset);
+        clickIcon();
+        type(R.id.redpacket_set_money_value, "66");
+        assertEquals("金额上限500，当前人气0", text(R.id.redpacket_set_money_info));
+    }
+
+    @Test
     public void amountAndCountAreFilteredAndHinted() {
         type(R.id.redpacket_set_money_value, "12.345a");
         assertEquals("12.34", text(R.id.redpacket_set_money_value));

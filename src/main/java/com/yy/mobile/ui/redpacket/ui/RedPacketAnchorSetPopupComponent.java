@@ -201,7 +201,7 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
                 if (!"".equals(rpSetPriceValue.getText().toString())) {
                     inputPrice = Float.parseFloat(rpSetPriceValue.getText().toString());
                 }
-                // Needs info, set from the "presetpckateinfo" argument or by releasePreInfo. An
+                // Needs info, which is set only when the arguments carry "presetpckateinfo". An
                 // empty box passes -1 as inputPrice. realPopularity is narrowed to int.
                 rpSetPriceInfo = RedPacketHelper.updatePriceTxt(rpSetPriceInfo, inputPrice, mRedPacketItem.category,
                         redPacketMinAmount, info.getRewardLimit(), (int) realPopularity);
@@ -437,14 +437,15 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
                 }
             }
         });
+        // The preset's words go on the keyboard, so it is made before the preset is read.
+        createKeyboardLayout(root);
         if (args != null) {
-            // Without this argument, info stays null until releasePreInfo brings it.
+            // Without this argument, info stays null and releasePreInfo is not called.
             if (args.getParcelable("presetpckateinfo") != null) {
                 info = args.getParcelable("presetpckateinfo");
                 releasePreInfo(info);
             }
         }
-        createKeyboardLayout(root);
         // The command switch starts on, so send starts disabled until a command is typed.
         if (isCmdSelect) {
             if (rpSetCmdValue.getText().toString().equals("")) {
@@ -468,7 +469,6 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
 
     public void releasePreInfo(PreSetPacketInfo info) {
         if (info != null) {
-            this.info = info;
             // A negative popularity or a non-positive minimum leaves the previous value, 0 by
             // default.
             if (info.getRealPopularity() >= 0) {

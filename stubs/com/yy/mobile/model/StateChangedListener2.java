@@ -1,4 +1,6 @@
-package com.yy.mobile.ui.comfessionwall;
+// Stand-in for the host's live-room state listener: the callbacks LiveRoomDataCenter hands
+// the room's state changes to.
+package com.yy.mobile.model;
 
 /**
  * 直播间状态变化的监听（LiveRoomDataCenter.subscribe）
