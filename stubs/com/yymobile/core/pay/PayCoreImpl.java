@@ -1,7 +1,11 @@
 // Stand-in for the host's pay core: the server's week-star chests are those it is given; a grab
-// answers IPayClient_onWeekStarGrabChestResult_EventArgs on the host bus: result 0 with the chest's
-// amounts and grabbers for a known chest the signed-in user has not grabbed yet, else 1.
+// answers IPayClient_onWeekStarGrabChestResult_EventArgs on the host bus, later on the main thread as
+// a server's reply comes: result 0 with the chest's amounts and grabbers for a known chest the
+// signed-in user has not grabbed yet, else 1.
 package com.yymobile.core.pay;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
@@ -42,10 +46,11 @@ public class PayCoreImpl implements IPayCore {
             chest.grabbers.add(me);
         }
         Map<String, String> extra = Collections.singletonMap("chestId", String.valueOf(chestId));
-        RxBus.getDefault().post(new IPayClient_onWeekStarGrabChestResult_EventArgs(chestId,
+        IPayClient_onWeekStarGrabChestResult_EventArgs answer = new IPayClient_onWeekStarGrabChestResult_EventArgs(chestId,
                 Uint32.toUInt(ok ? 0 : 1), Uint32.toUInt(ok ? chest.money : 0), Uint32.toUInt(ok ? chest.band : 0),
                 Uint32.toUInt(ok ? chest.bandMoney : 0),
                 ok ? new ArrayList<>(chest.grabbers) : new ArrayList<Map<String, String>>(), extra,
-                "weekStarGrabChest"));
+                "weekStarGrabChest");
+        new Handler(Looper.getMainLooper()).post(() -> RxBus.getDefault().post(answer));
     }
 }

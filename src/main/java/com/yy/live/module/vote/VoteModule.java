@@ -114,7 +114,8 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
             return;
         }
         // Added before the panels, so it is drawn beneath them and fills the overlay; once
-        // clickable, a tap outside a panel reaches it and runs onRemoveTopViewClicked.
+        // clickable, a tap outside a panel reaches it and runs onRemoveTopViewClicked. Each panel
+        // shown makes it visible again after a close button has hidden it.
         if (mLinearLayout == null) {
             mLinearLayout = new LinearLayout(mContext);
             LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -208,6 +209,7 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
                 if (!VoteBaseView.isFirstHide) {
                     isShowGiftIcon(false);
                     mLinearLayout.setClickable(true);
+                    mLinearLayout.setVisibility(View.VISIBLE);
                     mLinearLayout.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -223,6 +225,7 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
                 if (!VoteBaseView.isFirstHide) {
                     isShowGiftIcon(false);
                     mLinearLayout.setClickable(true);
+                    mLinearLayout.setVisibility(View.VISIBLE);
                     mLinearLayout.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -256,6 +259,7 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
                             }
                             isShowGiftIcon(false);
                             mLinearLayout.setClickable(true);
+                            mLinearLayout.setVisibility(View.VISIBLE);
                             mLinearLayout.setOnClickListener(new View.OnClickListener() {
 
                                 @Override

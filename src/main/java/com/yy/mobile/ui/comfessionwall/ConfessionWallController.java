@@ -260,6 +260,10 @@ public class ConfessionWallController implements EventCompat {
         }
 
 
+        // Without a loaded drive init made no view manager, so there is nothing to show.
+        if (mConfessionWallViewManager == null) {
+            return;
+        }
         mConfessionWallViewManager.showConfessionRootView();
         checkGameAndHideView();
 

@@ -169,9 +169,11 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat {
         shopsList = (ListView) rootView.findViewById(R.id.shops_list);
 
         // Landscape hides the portrait ListView and adds a horizontal list to the layout root,
-        // which must be a ViewGroup. The list is 126dp tall, about 378 px at density 3.0.
+        // which must be a ViewGroup, in place of an earlier arrival's. The list is 126dp tall,
+        // about 378 px at density 3.0.
         if (isLandspace) {
             shopsList.setVisibility(View.GONE);
+            ((ViewGroup) rootView).removeView(shopsListLandspace);
             shopsListLandspace = new HListView(getContext());
             shopsListLandspace.setOverScrollMode(View.OVER_SCROLL_NEVER);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -106,13 +106,12 @@ public class RedPacketView implements IView, View.OnClickListener {
             }
             return;
         } else {
-            // The set screen opens before the top-mic check, so it still appears when there is no
-            // top mic. Only the reqPreRedPacket request is skipped, after the toast.
-            controller.showSet(mContext, 1);    //显示发红包设置界面
+            // Without a top mic only the toast shows: no set screen and no reqPreRedPacket request.
             if (ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId() <= 0) {
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.red_packet_mic_top_limit), 0).show();
                 return;
             }
+            controller.showSet(mContext, 1);    //显示发红包设置界面
             ((IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class)).reqPreRedPacket(1); //申请红包
         }
     }

@@ -186,7 +186,6 @@ public class WeekStarGrabChestComponet extends Component {
                 isRequest=true;
             }else{
                 Toast.makeText(getActivity(), "已经领取宝箱，请静心等待开启！", 0).show();
-                isRequest = false;
             }
             MLog.debug("WeekStarGrabChestComponet", "receiver success chestId:%s", chestId);
         }
@@ -220,9 +219,10 @@ public class WeekStarGrabChestComponet extends Component {
         List<Map<String, String>> grabUserList = busEventArgs.getGrabUserList();
         Map<String, String> extraInfo = busEventArgs.getExtraInfo();
         String protcolName = busEventArgs.getProtcolName();
-        // A non-zero result means the grab failed: a toast is shown and the panel stays open.
+        // A non-zero result means the grab failed: a toast is shown and the panel stays open, and
+        // the next tap asks again.
         if (result.intValue() != 0) {
-            isRequest=true;
+            isRequest=false;
             Toast.makeText(getActivity(), "不能抢了，服务器出小差了，请稍后再试！", 0).show();
             return;
         }

@@ -2,6 +2,8 @@ package com.yy.live.module.vote;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.IVoteClient_closeVote_EventArgs;
@@ -11,6 +13,7 @@ import com.yy.live.module.vote.core.IVoteCore;
 import com.yy.live.module.vote.core.Vote;
 import com.yy.live.module.vote.core.VoteCoreImpl;
 import com.yy.live.module.vote.ui.VoteBaseView;
+import com.yy.live.module.vote.ui.VoteView;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.plugin.main.events.IGiftUIListener_onGiftIconChangeNotify_EventArgs;
@@ -116,6 +119,8 @@ public class VoteModuleTest {
 
         single.findViewById(R.id.vote_close).performClick();
         assertEquals(View.GONE, single.getVisibility());
+        vote(0, 0, 30, 5);
+        assertTrue(((ViewGroup) single.getParent()).getChildAt(0).isShown());
     }
 
     @Test
@@ -157,6 +162,21 @@ public class VoteModuleTest {
         assertTrue(bar.isVoteActionHidden());
         assertEquals("投票已经结束", text(single, R.id.vote_clock));
         assertFalse(single.findViewById(R.id.vote_btn).isEnabled());
+    }
+
+    /** Frames drive the plus-one animation; the panel is taken down between two of them. */
+    @Test
+    public void aPanelTakenDownMidAnimationEndsItQuietly() {
+        VoteView panel = new VoteView(room);
+        panel.init(room);
+        ViewGroup layout = (ViewGroup) panel.getView();
+        panel.startAddOneAnim(300, layout);
+        Animation plusOne = layout.getChildAt(layout.getChildCount() - 1).getAnimation();
+        plusOne.initialize(0, 0, 0, 0);
+        plusOne.getTransformation(0, new Transformation());
+        panel.deInit();
+        plusOne.getTransformation(300, new Transformation());
+        assertTrue(plusOne.hasEnded());
     }
 
     @Test

@@ -168,6 +168,16 @@ public class ConfessionWallControllerTest {
     }
 
     @Test
+    public void withoutALoadedDriveBroadcastsAreDropped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = new ConfessionWallController(activity, new RelativeLayout(activity), null);
+        controller.init();
+        controller.onConfessionWallBroadCast(bean(1, 5, "A"));
+        controller.onConfessionWallBroadCast(bean(2, 5, "B"));
+        assertNull(controller.mConfessionWallViewManager);
+    }
+
+    @Test
     public void officialChannelGetsTheTopMarginOnJoin() {
         channel.setChannelState(ChannelState.In_Channel);
         channel.getCurrentChannelInfo().topSid = 10;

@@ -1,14 +1,19 @@
 package com.yy.mobile.ui.redpacket;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.duowan.mobile.entlive.events.IRedPacketClient_onSendRedPacketRsp_EventArgs;
 import com.duowan.mobile.entlive.events.IRedPacketClient_sendUserRedPacket_EventArgs;
 import com.yy.mobile.pay.PayComponentDelegation;
 import com.yy.mobile.plugin.pluginunionlive.PluginBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.redpacket.ui.RedPacketUserSetPopupComponent;
+import com.yy.mobile.ui.utils.ViewUtils;
+import com.yy.mobile.ui.widget.keyboard.KeyboardRadioView;
 import com.yy.mobile.ui.widget.keyboard.KeyboardSelectLayout;
 
 import org.junit.Before;
@@ -66,6 +71,10 @@ public class RedPacketUserSetPopupComponentTest extends RedPacketRoom {
         type(R.id.redpacket_set_money_value, "8887");
         type(R.id.redpacket_set_cmd_value, "hey");
         assertTrue(view(R.id.redpacket_set_send_btn).isEnabled());
+        type(R.id.redpacket_set_money_value, "9000");
+        assertFalse(view(R.id.redpacket_set_send_btn).isEnabled());
+        type(R.id.redpacket_set_money_value, "90");
+        assertTrue(view(R.id.redpacket_set_send_btn).isEnabled());
 
         tap(R.id.redpacket_set_select_cmd_layout);
         assertEquals("", text(R.id.redpacket_set_cmd_value));
@@ -93,6 +102,23 @@ public class RedPacketUserSetPopupComponentTest extends RedPacketRoom {
         ShadowLooper.idleMainLooper();
         assertEquals("今日已达上限", toast());
         assertEquals(View.GONE, view(R.id.loading_container).getVisibility());
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(view(R.id.redpacket_set_send_btn).isEnabled());
+    }
+
+    /** A screen built with the preset in its arguments, as the controller passes one not yet built. */
+    @Test
+    public void presetWordsInTheArgumentsFillTheCommand() {
+        screen().dismiss();
+        ShadowLooper.idleMainLooper();
+        Bundle args = new Bundle();
+        args.putParcelable("presetpckateinfo", preset);
+        ViewUtils.showPopupComponent(room, room.getSupportFragmentManager(), args,
+                RedPacketUserSetPopupComponent.class, "RedPacketController");
+        ShadowLooper.idleMainLooper();
+        KeyboardRadioView words = find(screen().getView(), KeyboardRadioView.class);
+        ((RadioButton) words.getChildAt(0)).performClick();
+        assertEquals("恭喜发财", text(R.id.redpacket_set_cmd_value));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.yy.mobile.ui.redpacket;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.yy.mobile.RxBus;
@@ -79,20 +78,17 @@ public class RedPacketViewTest extends RedPacketRoom {
     }
 
     @Test
-    public void topMicUserGetsTheAnchorScreenAndNoTopMicSkipsThePreRequest() {
+    public void topMicUserGetsTheAnchorScreenAndNoTopMicOnlyTheToast() {
         channel.setCurrentTopMicId(7);
         clickIcon();
         assertTrue(screen() instanceof RedPacketAnchorSetPopupComponent);
         screen().dismiss();
 
         room.getSupportFragmentManager().executePendingTransactions();
-        preset.yesterdayUserNick = "大富翁";
-        preset.yesterdayMaxYBAmount = 12500;
         channel.setCurrentTopMicId(0);
         clickIcon();
         assertEquals(room.getString(R.string.red_packet_mic_top_limit), toast());
-        assertTrue(screen() instanceof RedPacketUserSetPopupComponent);
-        assertEquals(View.GONE, view(R.id.redpacket_set_top_info).getVisibility());
+        assertNull(screen());
     }
 
     private static HiidoStatisticCoreImpl stats() {

@@ -17,6 +17,7 @@ import com.yy.mobile.util.pref.CommonPref;
 import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.basechannel.ChannelLinkCoreImpl;
 import com.yymobile.core.noble.EntIdentity;
+import com.yymobile.core.pay.IPayCore;
 import com.yymobile.core.pay.PayCoreImpl;
 import com.yymobile.core.user.UserCoreImpl;
 import com.yymobile.core.user.UserInfo;
@@ -109,7 +110,7 @@ public class WeekStarGrabChestComponetTest {
     }
 
     @Test
-    public void failedGrabToastsAndStaysAndTheNextTapOnlyReArms() {
+    public void failedGrabToastsAndStaysAndTheNextTapAsksAgain() {
         final List<Object> results = new ArrayList<>();
         Disposable listening = RxBus.getDefault()
                 .register(IPayClient_onWeekStarGrabChestResult_EventArgs.class).subscribe(results::add);
@@ -122,11 +123,20 @@ public class WeekStarGrabChestComponetTest {
         assertTrue(panel.isVisible());
         assertNull(CommonPref.instance().getString("treasureID"));
         grab(panel);
-        assertEquals("已经领取宝箱，请静心等待开启！", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, results.size());
-        grab(panel);
         assertEquals(2, results.size());
         listening.dispose();
+    }
+
+    @Test
+    public void tapsWhileTheGrabIsUnansweredAskOnce() {
+        List<String> asked = new ArrayList<>();
+        ICoreManagerBase.registerCore(IPayCore.class, asked::add);
+        WeekStarGrabChestComponet panel = place(5, "Star", "c1");
+        grab(panel);
+        grab(panel);
+        assertEquals("已经领取宝箱，请静心等待开启！", ShadowToast.getTextOfLatestToast());
+        grab(panel);
+        assertEquals(1, asked.size());
     }
 
     @Test

@@ -192,6 +192,8 @@ abstract public class VoteBaseView extends View implements VoteAnimListen, Event
     @Override
     public void startAddOneAnim(int AnimDuration, View v) {
         if (animView == null) return;
+        // Held here, so a deInit during the animation does not null it under the callbacks.
+        final ImageView animView = this.animView;
         //默认view开始坐标
         int[] location = new int[2];
         int[] locationImg = new int[2];

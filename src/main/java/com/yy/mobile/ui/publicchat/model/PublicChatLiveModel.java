@@ -126,11 +126,13 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
     public void deInitModel() {
         super.deInitModel();
 
-        // The history subscription is disposed here and the queued runnable is removed below, so a
-        // delayed request or history event cannot reach this model after teardown.
+        // The history subscription and the enter-text requests are disposed here and the queued
+        // runnable is removed below, so a delayed request or history event cannot reach this model
+        // after teardown.
         if (mHistoryEventDisposable != null && !mHistoryEventDisposable.isDisposed()) {
             mHistoryEventDisposable.dispose();
         }
+        disposableList.clear();
 
         handler.removeCallbacksAndMessages(null);
 

@@ -219,14 +219,17 @@ public class RedPacketUserSetPopupComponent extends BasePopupComponent implement
                     }
                 }
                 // The limit sits just below maxPrice, so 8888 itself counts as too high (8888 >
-                // 8887.999). Leaving the limit disables the button whatever the command is.
+                // 8887.999). Leaving the limit disables the button whatever the command is; back
+                // within it, a typed command enables it again.
                 if (price > (maxPrice - 0.001)) {
                     updateSendBtnColor(false);
+                    rpSendBtn.setEnabled(false);
 
                     isPriceLimit = false;
                 } else {
                     isPriceLimit = true;
                     updateSendBtnColor(isPriceLimit && isCmdLimit);
+                    rpSendBtn.setEnabled(isPriceLimit && isCmdLimit && rpSetCmdValue.length() > 0);
                 }
                 rpSetPrice.setText(s.toString());
 
@@ -374,8 +377,10 @@ public class RedPacketUserSetPopupComponent extends BasePopupComponent implement
                     public void run() {
                         if (rpSendBtn != null) {
                             //特殊情况处理，用户输入异常超过限定；故在定时发送是检查是否合法
-                            rpSendBtn.setEnabled(isPriceLimit && isCmdLimit);
-                            updateSendBtnColor(isPriceLimit && isCmdLimit);
+                            // In command mode a command must be typed again after a send cleared it.
+                            boolean isLegal = isPriceLimit && isCmdLimit && (!isCmdSelect || rpSetCmdValue.length() > 0);
+                            rpSendBtn.setEnabled(isLegal);
+                            updateSendBtnColor(isLegal);
                         }
 
                     }
@@ -402,12 +407,13 @@ public class RedPacketUserSetPopupComponent extends BasePopupComponent implement
                 //拦截弹层上的点击事件
             }
         });
+        // The preset's words go on the keyboard, so it is made before the preset is read.
+        createKeyboardLayout(view);
         //初始化数据
         if (bundle != null && bundle.getParcelable("presetpckateinfo") != null) {
             info = bundle.getParcelable("presetpckateinfo");
             releasePreInfo(info);
         }
-        createKeyboardLayout(view);
         // In command mode with an empty command, the button starts disabled.
         if (isCmdSelect && rpSetCmdValue.getText().toString().equals("")) {
             rpSendBtn.setBackgroundResource(R.drawable.red_btn_dis);
@@ -475,7 +481,7 @@ public class RedPacketUserSetPopupComponent extends BasePopupComponent implement
             }
 
             // The radio view is added only when keyboardSelectLayout exists. During onCreateView
-            // it is created after this call, so no view is added then.
+            // it is created before this call.
             if (info.getWords() != null && keyboardSelectLayout != null) {
                 KeyboardRadioView mKeyboardRadioView = new KeyboardRadioView(getActivity());
                 keyboardSelectLayout.addKeyboardView(mKeyboardRadioView);

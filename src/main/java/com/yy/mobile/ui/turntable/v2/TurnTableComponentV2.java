@@ -280,14 +280,16 @@ public class TurnTableComponentV2 extends BasePopupComponent {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.happy_turntable) {
                     MLog.info("TurnTableComponentV2", "happyPannel  chosed");
-                    // Changes the page only when the selected type differs from currentPannelType.
-                    // That field is updated only by onTurnTableTabChanged.
+                    // Changes the page only when the selected type differs from currentPannelType,
+                    // which both this tab and onTurnTableTabChanged keep up to date.
                     if (currentPannelType != 0) {
+                        currentPannelType = 0;
                         centerContainer.setCurrentItem(0);
                     }
                 } else if (checkedId == R.id.winer_turntable) {
                     MLog.info("TurnTableComponentV2", "winerPannel  chosed");
                     if (currentPannelType != 1) {
+                        currentPannelType = 1;
                         centerContainer.setCurrentItem(1);
                     }
                 }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.yy.mobile.RxBus;
@@ -179,6 +180,11 @@ public class TurnTableComponentV2Test {
         core.setCount(7, 6);
         post(new TurnTableCommonEvent(2, null));
         assertEquals("Star\nx6", text(popup, 1));
+        RadioGroup tabs = popup.getView().findViewById(R.id.type_select_tab);
+        tabs.check(R.id.winer_turntable);
+        assertEquals(1, popup.currentPannelType);
+        tabs.check(R.id.happy_turntable);
+        assertEquals(0, popup.currentPannelType);
         post(new TurnTable_TabChanged_EventArgs(1));
         assertEquals(1, popup.currentPannelType);
 

@@ -320,7 +320,8 @@ public class WinnerResultAnimComponent extends Component {
         return Maybe.just(new SVGADynamicEntity())
                 .doOnSuccess(output -> {
                     final BigWinnerResults results = getResults();
-                    if (null == results) return;
+                    // As in winnerAvatar, an empty list leaves the nickname slot as it is.
+                    if (null == results || FP.empty(results.getBigWinnerResults())) return;
 
                     final int result_winner_seat = results.getBigWinnerSeat();
                     final List<BigWinnerResult> result_total_results = results.getBigWinnerResults();
