@@ -113,7 +113,7 @@ public class PrivilegeModule extends ELBasicModule implements EventCompat {
      */
     private void initTrueLoveLayout() {
         if (trueLoveNoticeContainer == null && rootView != null) {
-            trueLoveNoticeContainer = (ViewGroup) rootView.findViewById(R.id.layout_truelove_notice_container);
+            trueLoveNoticeContainer = rootView.findViewById(R.id.layout_truelove_notice_container);
             trueLoveNoticeContainer.setOnClickListener(toTrueLoveWebClick);
             trueLoveNoticebar = LayoutInflater.from(mContext).inflate(R.layout.truelove_layout_over_due_notice, null);
 
@@ -128,9 +128,9 @@ public class PrivilegeModule extends ELBasicModule implements EventCompat {
      */
     private void initNobleMallLayout() {
         if (layoutNobleMallContainer == null && rootView != null) {
-            layoutNobleMallContainer = (ViewGroup) rootView.findViewById(R.id.layout_noble_mall_container);
+            layoutNobleMallContainer = rootView.findViewById(R.id.layout_noble_mall_container);
             View nobleMallView = LayoutInflater.from(mContext).inflate(R.layout.privilege_layout_over_due_notice, null);
-            nobleMallText = (TextView) nobleMallView.findViewById(R.id.noble_notice_txt);
+            nobleMallText = nobleMallView.findViewById(R.id.noble_notice_txt);
 
             if (mContext.getResources().getDisplayMetrics().density < 2) {
                 nobleMallText.setTextSize(13);

@@ -63,7 +63,7 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
     public void init(ELModuleContext moduleContext, String extend) {
         super.init(moduleContext, extend);
         initView();
-        ((IVoteCore) CoreFactory.getCore(IVoteCore.class)).setFirstVoteBroadCast();
+        CoreFactory.getCore(IVoteCore.class).setFirstVoteBroadCast();
     }
 
     /**
@@ -246,7 +246,7 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
                     public void openVoteList() {
                         // Reads the current vote from IVoteCore at click time rather than the vif
                         // passed here. Any type other than 0 opens the VS panel.
-                        Vote.VoteInfo voteInfo = ((IVoteCore) CoreFactory.getCore(IVoteCore.class)).getCurVoteInfo();
+                        Vote.VoteInfo voteInfo = CoreFactory.getCore(IVoteCore.class).getCurVoteInfo();
                         if (voteInfo != null) {
                             if (voteInfo.mVoteType == 0) {
                                 if (mVoteView != null) {
@@ -270,8 +270,8 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
                         }
                     }
                 };
-                ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).setVoteActionHidden(false);
-                ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).setVoteActionCallBack(actionCallBack);
+                ICoreManagerBase.getCore(IBasicFunctionCore.class).setVoteActionHidden(false);
+                ICoreManagerBase.getCore(IBasicFunctionCore.class).setVoteActionCallBack(actionCallBack);
             }
         } else {
             // On a finished vote only the action is hidden; a panel already on screen is left as
@@ -279,7 +279,7 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
             if (actionCallBack != null) {
                 actionCallBack = null;
             }
-            ((IBasicFunctionCore) ICoreManagerBase.getCore(IBasicFunctionCore.class)).setVoteActionHidden(true);
+            ICoreManagerBase.getCore(IBasicFunctionCore.class).setVoteActionHidden(true);
         }
     }
 
@@ -372,15 +372,15 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
             return;
         }
         if (!isShow) {
-            if (((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).isGiftIconVisible()) {
+            if (ICoreManagerBase.getCore(IGiftUICore.class).isGiftIconVisible()) {
                 isHideGiftIconByVote = true;
-                ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).hideGiftIcon();
+                ICoreManagerBase.getCore(IGiftUICore.class).hideGiftIcon();
                 RxBus.getDefault().post(new IGiftClient_SetHotGiftIconVisible_EventArgs(false));
             }
         } else {
-            if (!((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).isGiftIconVisible() && isHideGiftIconByVote) {
+            if (!ICoreManagerBase.getCore(IGiftUICore.class).isGiftIconVisible() && isHideGiftIconByVote) {
                 isHideGiftIconByVote = false;
-                ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).showGiftIcon();
+                ICoreManagerBase.getCore(IGiftUICore.class).showGiftIcon();
                 RxBus.getDefault().post(new IGiftClient_SetHotGiftIconVisible_EventArgs(true));
             }
         }
@@ -398,12 +398,12 @@ public class VoteModule extends ELBasicModule implements EventCompat, IVoteApi {
         if ((mVoteView != null && mVoteView.getVisibility() == View.VISIBLE)
                 || (mVoteVSView != null && mVoteVSView.getVisibility() == View.VISIBLE)) {
             isHideGiftIconByVote = true;
-            ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).hideGiftIcon();
+            ICoreManagerBase.getCore(IGiftUICore.class).hideGiftIcon();
             RxBus.getDefault().post(new IGiftClient_SetHotGiftIconVisible_EventArgs(false));
         } else {
-            if (!((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).isGiftIconVisible() && isHideGiftIconByVote) {
+            if (!ICoreManagerBase.getCore(IGiftUICore.class).isGiftIconVisible() && isHideGiftIconByVote) {
                 isHideGiftIconByVote = false;
-                ((IGiftUICore) ICoreManagerBase.getCore(IGiftUICore.class)).showGiftIcon();
+                ICoreManagerBase.getCore(IGiftUICore.class).showGiftIcon();
                 RxBus.getDefault().post(new IGiftClient_SetHotGiftIconVisible_EventArgs(true));
             }
         }

@@ -113,7 +113,7 @@ public class AuthoritySelectPopup extends PopupComponent implements View.OnTouch
         // Pressed feedback dims the icon to 0.6 until release. Returning false lets the click
         // listener still fire.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            v.setAlpha((float) 0.6);
+            v.setAlpha(0.6f);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             v.setAlpha(1);
         }

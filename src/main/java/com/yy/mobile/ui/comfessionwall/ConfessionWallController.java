@@ -62,7 +62,7 @@ public class ConfessionWallController implements EventCompat {
             switch (msg.what) {
                 case countDownTimeConfessionContainerType:
                     checkGameAndHideView();
-                    SinglePluginInfo currentPlugin = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getCurrentActivatedPlugin();
+                    SinglePluginInfo currentPlugin = ICoreManagerBase.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin();
                     // 游戏插件运行中时不继续倒计时
                     boolean isgametype = currentPlugin != null
                             && (currentPlugin.pluginId == Plugins.FaceLiminate.taskId()
@@ -145,7 +145,7 @@ public class ConfessionWallController implements EventCompat {
         if (mBaseDrive == null || !mBaseDrive.isLoadDrive()) {
             return;
         }
-        ((IConfessionWallCore) ICoreManagerBase.getCore(IConfessionWallCore.class)).comfessionWallModeLoaded(true);
+        ICoreManagerBase.getCore(IConfessionWallCore.class).comfessionWallModeLoaded(true);
 
         // Disposed in onDispose.
         mLiveSoreDisposable = LiveRoomDataCenter.INSTANCE.subscribe(stateChangedListener2);
@@ -156,7 +156,7 @@ public class ConfessionWallController implements EventCompat {
         if (mConfessionWallViewManager.getRootView() != null) {
             mRootLayout.addView(mConfessionWallViewManager.getRootView());
         }
-        ((IConfessionWallCore) ICoreManagerBase.getCore(IConfessionWallCore.class)).requestComfessionWallInfo("ConfessionWallController->init");
+        ICoreManagerBase.getCore(IConfessionWallCore.class).requestComfessionWallInfo("ConfessionWallController->init");
         // Runs after the root view is added to mRootLayout, because its layout params are cast to
         // RelativeLayout.LayoutParams.
         suitChannelPosition();
@@ -201,7 +201,7 @@ public class ConfessionWallController implements EventCompat {
         isBlack = false;
         isAnimatorRunning = false;
         broadCastList.clear();
-        ((IConfessionWallCore) ICoreManagerBase.getCore(IConfessionWallCore.class)).comfessionWallModeLoaded(false);
+        ICoreManagerBase.getCore(IConfessionWallCore.class).comfessionWallModeLoaded(false);
         if (mLiveSoreDisposable != null)
             mLiveSoreDisposable.dispose();
         if (mConfessionWallViewManager != null)
@@ -220,7 +220,7 @@ public class ConfessionWallController implements EventCompat {
     public void onConfessionWallBroadCast(ConfessionWallBean bean) {
         // isMultiLive and isMulitLiveTemplate always return false. So a user who is mobile-live is
         // never hidden here, and other users see the wall only in the entertainment template.
-        if (((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive()) {
+        if (ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive()) {
             if (isMultiLive()) {
                 if (mConfessionWallViewManager != null) {
                     mConfessionWallViewManager.hideConfessionRootView();
@@ -422,8 +422,8 @@ public class ConfessionWallController implements EventCompat {
             // had marked the mode loaded.
             isBlack = false;
             if (ICoreManagerBase.getCore(IConfessionWallCore.class) != null &&
-                    ((IConfessionWallCore) ICoreManagerBase.getCore(IConfessionWallCore.class)).isConfessionWallModeLoaded()) {
-                ((IConfessionWallCore) ICoreManagerBase.getCore(IConfessionWallCore.class)).requestComfessionWallInfo("ConfessionWallController->onJoinChannelSuccess");
+                    ICoreManagerBase.getCore(IConfessionWallCore.class).isConfessionWallModeLoaded()) {
+                ICoreManagerBase.getCore(IConfessionWallCore.class).requestComfessionWallInfo("ConfessionWallController->onJoinChannelSuccess");
             }
         }
     }
@@ -437,7 +437,7 @@ public class ConfessionWallController implements EventCompat {
         // A topSid of 0 or less is treated as not official, without any lookup.
         long currentTopSid = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
         if (currentTopSid > 0) {
-            OfficialInfo officalInfo = ((IChannelOfficialInfoCore) ICoreManagerBase.getCore(IChannelOfficialInfoCore.class)).getOfficialProgramInfo(currentTopSid);
+            OfficialInfo officalInfo = ICoreManagerBase.getCore(IChannelOfficialInfoCore.class).getOfficialProgramInfo(currentTopSid);
             if (officalInfo != null) {
 
                 isOfficeChannel = true;
@@ -451,7 +451,7 @@ public class ConfessionWallController implements EventCompat {
      * exists.
      */
     private void checkGameAndHideView() {
-        SinglePluginInfo currenPlugin = ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).getCurrentActivatedPlugin();
+        SinglePluginInfo currenPlugin = ICoreManagerBase.getCore(IPluginCenterCore.class).getCurrentActivatedPlugin();
 
         if (null != currenPlugin) {
             if (currenPlugin.pluginId == Plugins.FaceLiminate.taskId() ||

@@ -55,9 +55,9 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat {
             // Only status 0 or 1 reaches the core, passed through unchanged; any other status is
             // ignored.
             if (status == 0) {
-                ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).anchorSubscribe(LoginUtil.getUid(),pid,mallType,status);
+                ICoreManagerBase.getCore(IBusinessCore.class).anchorSubscribe(LoginUtil.getUid(),pid,mallType,status);
             }else if(status == 1){
-                ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).anchorSubscribe(LoginUtil.getUid(),pid,mallType,status);
+                ICoreManagerBase.getCore(IBusinessCore.class).anchorSubscribe(LoginUtil.getUid(),pid,mallType,status);
             }
         }
     };
@@ -131,8 +131,8 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat {
         // Cached goods are copied in HashMap iteration order, so they have no guaranteed order.
         mDatas = new ArrayList<>();
         if (ICoreManagerBase.getCore(IBusinessCore.class) != null) {
-            if (((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).getGoodsCacheInfosCount() > 0) {
-                HashMap<String, BusinessGoodsInfo> maps = ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).getGoodsCacheInfos();
+            if (ICoreManagerBase.getCore(IBusinessCore.class).getGoodsCacheInfosCount() > 0) {
+                HashMap<String, BusinessGoodsInfo> maps = ICoreManagerBase.getCore(IBusinessCore.class).getGoodsCacheInfos();
                 for(String key:maps.keySet()){
                     mDatas.add(maps.get(key));
                 }
@@ -141,11 +141,11 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat {
                 // built later in onReceiveShelvesList. Without a core it stays empty.
                 setListView();
             } else {
-                ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).requestShelvesList(LoginUtil.getUid(), 2);
+                ICoreManagerBase.getCore(IBusinessCore.class).requestShelvesList(LoginUtil.getUid(), 2);
 
             }
         }
-        channelLinkCore = (IChannelLinkCore) ICoreManagerBase.getCore(IChannelLinkCore.class);
+        channelLinkCore = ICoreManagerBase.getCore(IChannelLinkCore.class);
         return rootView;
     }
 
@@ -166,7 +166,7 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat {
     private void setListView() {
         shelvesAdapter = new ShelvesAdapter(getContext(), mDatas, isLandspace);
         shelvesAdapter.setClickListenerWeakReference(bookButtonClickListener);
-        shopsList = (ListView) rootView.findViewById(R.id.shops_list);
+        shopsList = rootView.findViewById(R.id.shops_list);
 
         // Landscape hides the portrait ListView and adds a horizontal list to the layout root,
         // which must be a ViewGroup, in place of an earlier arrival's. The list is 126dp tall,
@@ -211,14 +211,14 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat {
         dismissAllowingStateLoss();
         // Code 1 is success; any other code only shows a toast.
         if (code == 1) {
-            BusinessGoodsInfo info = ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).queryLiveRoomGoodsByCache(muallType,pid);
+            BusinessGoodsInfo info = ICoreManagerBase.getCore(IBusinessCore.class).queryLiveRoomGoodsByCache(muallType,pid);
             // Operate 1 marks the item recommending and restarts its timer with the remaining
             // time. The timer updates even when the item is not in cache.
             if (operate == 1) {
                 if(info != null) {
                     info.isRecommending = true;
                 }
-                ((IBusinessCore) ICoreManagerBase.getCore(IBusinessCore.class)).updateTimer(muallType,pid,time);
+                ICoreManagerBase.getCore(IBusinessCore.class).updateTimer(muallType,pid,time);
                 Toast.makeText(getContext(),"推荐成功",0).show();
 
             } else if (operate == 0) {

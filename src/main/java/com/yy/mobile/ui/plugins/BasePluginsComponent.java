@@ -38,7 +38,7 @@ public class BasePluginsComponent extends Component {
                 try {
                     // Each class needs a public constructor taking one int, called with 1. A
                     // failure is logged and that class skipped.
-                    controller = (BasePluginViewController) cls.getConstructor(int.class).newInstance(1);
+                    controller = cls.getConstructor(int.class).newInstance(1);
                 } catch (Exception e) {
                     MLog.error("BasePluginsComponent", "Create plugin view controller error", e);
                 }

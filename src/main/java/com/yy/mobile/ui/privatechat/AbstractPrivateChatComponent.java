@@ -130,8 +130,8 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((IPrivateChatCore) ICoreManagerBase.getCore(IPrivateChatCore.class)).resetUnReadMessageCount();
-        ((IPrivateChatCore) ICoreManagerBase.getCore(IPrivateChatCore.class)).unReadMessageCountState(false);
+        ICoreManagerBase.getCore(IPrivateChatCore.class).resetUnReadMessageCount();
+        ICoreManagerBase.getCore(IPrivateChatCore.class).unReadMessageCountState(false);
 
         rootView = inflater.inflate(getLayoutResId(), container);
         parentBg = rootView.findViewById(R.id.parent_bg);
@@ -187,10 +187,10 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
         }
 
         if (privateChatAdapter != null &&
-                ((IPrivateChatCore) ICoreManagerBase.getCore(IPrivateChatCore.class)).getChannelOneChat0neMessageList() != null
-                && ((IPrivateChatCore) ICoreManagerBase.getCore(IPrivateChatCore.class)).getChannelOneChat0neMessageList().size() != 0) {
+                ICoreManagerBase.getCore(IPrivateChatCore.class).getChannelOneChat0neMessageList() != null
+                && ICoreManagerBase.getCore(IPrivateChatCore.class).getChannelOneChat0neMessageList().size() != 0) {
             List<ChannelOneChat0neMessage> channelOneChat0neMessageList =
-                    ((IPrivateChatCore) ICoreManagerBase.getCore(IPrivateChatCore.class)).getChannelOneChat0neMessageList();
+                    ICoreManagerBase.getCore(IPrivateChatCore.class).getChannelOneChat0neMessageList();
             int maxIndex = channelOneChat0neMessageList.size();
             // Only the newest MAX_MESSAGE_COUNT messages are shown. With 250 messages this is
             // subList(150, 250); with 40 the negative start is clamped to 0, giving subList(0,
@@ -336,7 +336,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
             dataReportCore.reportOnPrivateChatSuccess();
         }
 
-        ((IPrivateChatCore) ICoreManagerBase.getCore(IPrivateChatCore.class)).sendChannelOneChat0ne(toUid, toNickname, content);
+        ICoreManagerBase.getCore(IPrivateChatCore.class).sendChannelOneChat0ne(toUid, toNickname, content);
     }
 
     /**
@@ -804,7 +804,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
         // Re-enable unread counting and clear the static profile flag so a later opening can open
         // the profile again.
         super.onDismiss(dialog);
-        ((IPrivateChatCore) ICoreManagerBase.getCore(IPrivateChatCore.class)).unReadMessageCountState(true);
+        ICoreManagerBase.getCore(IPrivateChatCore.class).unReadMessageCountState(true);
         AbstractPrivateIsShowTag = false;
     }
 
@@ -837,11 +837,11 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
     protected String getStageName(long uid, String nickName) {
 
         String stageName = "";
-        if (ICoreManagerBase.getCore(IUserCore.class) != null && ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).getCacheUserInfoByUid(uid) != null) {
+        if (ICoreManagerBase.getCore(IUserCore.class) != null && ICoreManagerBase.getCore(IUserCore.class).getCacheUserInfoByUid(uid) != null) {
 
             // reserve1 of the cached profile is preferred. If it is empty or there is no profile,
             // the given nickname is returned, which may itself be null.
-            stageName = ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).getCacheUserInfoByUid(uid).reserve1;
+            stageName = ICoreManagerBase.getCore(IUserCore.class).getCacheUserInfoByUid(uid).reserve1;
         }
 
         if (TextUtils.isEmpty(stageName)) {

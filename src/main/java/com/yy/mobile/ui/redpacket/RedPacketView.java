@@ -64,7 +64,7 @@ public class RedPacketView implements IView, View.OnClickListener {
         // the existing mIcon.
         if (mRootView == null) {
             mRootView = LayoutInflater.from(mContext).inflate(R.layout.layout_red_packet, null);
-            mIcon = (RecycleImageView) mRootView.findViewById(R.id.iv_red_packet);
+            mIcon = mRootView.findViewById(R.id.iv_red_packet);
             mRootView.setOnClickListener(this);   //设置点击事件
         }
         ImageLoader.loadImageResource(R.drawable.icon_red_packet_default, mIcon, ImageConfig.defaultImageConfig());   //获取默认图样式
@@ -73,7 +73,7 @@ public class RedPacketView implements IView, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((IHiidoStatisticCore) ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(
+        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(
                 LoginUtil.getUid(), "51027", "0001", HIIDO_CHANNEL_PROPERTY);
         // Posted on every click, before the login and parents-mode checks, so the gift component
         // hides even when nothing else happens.
@@ -86,7 +86,7 @@ public class RedPacketView implements IView, View.OnClickListener {
                 // hide-gift event.
                 CoreApiManager.getInstance().getApi(BaseFragmentApi.class).showLoginDialog((Activity) mContext);   //如果未登录，则显示登录框
             }
-        } else if (((IParentsModeCore) ICoreManagerBase.getCore(IParentsModeCore.class)).isParentMode()) {
+        } else if (ICoreManagerBase.getCore(IParentsModeCore.class).isParentMode()) {
             if (dialogLinkManager == null) {
                 dialogLinkManager = new DialogLinkManager(mContext);
             }
@@ -94,7 +94,7 @@ public class RedPacketView implements IView, View.OnClickListener {
             // only when a new dialog is actually shown.
             if (!dialogLinkManager.isDialogShowing()) {
 
-                IParentsModeCore parentsModeCore = (IParentsModeCore) ICoreManagerBase.getCore(IParentsModeCore.class);
+                IParentsModeCore parentsModeCore = ICoreManagerBase.getCore(IParentsModeCore.class);
                 parentsModeCore.sendHiidoDataToDialog();
 
                 final ParentsModeTipInfo info = new ParentsModeTipInfo();
@@ -112,7 +112,7 @@ public class RedPacketView implements IView, View.OnClickListener {
                 return;
             }
             controller.showSet(mContext, 1);    //显示发红包设置界面
-            ((IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class)).reqPreRedPacket(1); //申请红包
+            ICoreManagerBase.getCore(IRedPackeCore.class).reqPreRedPacket(1); //申请红包
         }
     }
 

@@ -38,14 +38,14 @@ public class NSStreamLightComponent extends StreamLightComponent {
         streamLightProxy.setCancleFreeGiftStreamLightLimit(true);
         streamLightProxy.setTopPannel(true);
         // 公聊顶部广播显示时，竖屏流光向下偏移35
-        if (((IPublicChatTopBCCore) ICoreManagerBase.getCore(IPublicChatTopBCCore.class)).isBCShown()) {
+        if (ICoreManagerBase.getCore(IPublicChatTopBCCore.class).isBCShown()) {
             Rect offsetMarginPortrait = new Rect(0, 35, 0, 0);
             streamLightProxy.setOffsetMarginPortrait(offsetMarginPortrait);
         }
         giftComponentController.setStreamLightProxy(streamLightProxy, false);
         giftComponentController.initArea(getActivity(), rootView);
         //免费礼物流光开关
-        ((IGiftCore) ICoreManagerBase.getCore(IGiftCore.class)).openFreeGiftStreamlight();
+        ICoreManagerBase.getCore(IGiftCore.class).openFreeGiftStreamlight();
         return rootView;
     }
 

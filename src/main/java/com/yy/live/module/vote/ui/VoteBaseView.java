@@ -131,10 +131,10 @@ abstract public class VoteBaseView extends View implements VoteAnimListen, Event
 
         view = initView(LayoutInflater.from(mActivity), null);
 
-        clockText = (TextView) view.findViewById(R.id.vote_clock);
-        titleView = (TextView) view.findViewById(R.id.vote_text_title);
-        remainTicketsText = (TextView) view.findViewById(R.id.vote_remain_tickets);
-        itemMaxTicketsText = (TextView) view.findViewById(R.id.vote_item_tickets);
+        clockText = view.findViewById(R.id.vote_clock);
+        titleView = view.findViewById(R.id.vote_text_title);
+        remainTicketsText = view.findViewById(R.id.vote_remain_tickets);
+        itemMaxTicketsText = view.findViewById(R.id.vote_item_tickets);
 
         animView = new ImageView(view.getContext());
         animView.setImageResource(R.drawable.vote_plus);

@@ -27,7 +27,7 @@ public class VoteVSView extends VoteBaseView {
         View root = inflater.inflate(R.layout.vote_layout_vs, collection, false);
         mLeftBtn = root.findViewById(R.id.vote_left_btn);
         mRightBtn = root.findViewById(R.id.vote_right_btn);
-        mScoreText = (TextView) root.findViewById(R.id.vote_vs_score);
+        mScoreText = root.findViewById(R.id.vote_vs_score);
         VoteView.bindClose(this, root);
         return root;
     }

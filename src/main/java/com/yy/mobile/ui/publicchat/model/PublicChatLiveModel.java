@@ -145,7 +145,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
     @Override
     public boolean onInterceptBeforeShow(@NonNull ChannelMessage msg) {
 
-        if ((Object) msg instanceof EnterChannelMessage) {
+        if (msg instanceof EnterChannelMessage) {
             // Enter messages go through the merge manager, which decides whether they are held
             // back or shown. TrueLoveMessage is always held back at this stage.
             return enterMergeManager.mergeMessage(msg, MergeChannelMessage.MergeMessageType.ENTER);
@@ -168,7 +168,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
         }
 
         final boolean showIcon = ParserUtil.isShowIcon(msg);
-        if ((Object) msg instanceof EnterChannelMessage) {
+        if (msg instanceof EnterChannelMessage) {
             if (TextUtils.isEmpty(msg.nickname.trim())) {
                 return true;
             }
@@ -216,7 +216,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
                 return true;
             }
             PluginBus.INSTANCE.get().post(new IPublicChatBroadcastClient_appendRevenueMessage_EventArgs(msg, PublicChatRevenueController.Priority.PLANE));
-        } else if ((Object) msg instanceof ShareMessage) {
+        } else if (msg instanceof ShareMessage) {
             if (!settingPref.getShowShare()) {
                 return true;
             }
@@ -272,7 +272,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
      * 进场文案
      */
     final void enterChannelTextRequest() {
-        boolean isMobileLiveRole = ((IMobileLiveCore) ICoreManagerBase.getCore(IMobileLiveCore.class)).isLoginUserMobileLive();
+        boolean isMobileLiveRole = ICoreManagerBase.getCore(IMobileLiveCore.class).isLoginUserMobileLive();
         // Users who are live on mobile themselves get no enter text request.
         if (!isMobileLiveRole) {
             HashMap<String, String> extendInfo = ICoreManagerBase.getChannelLinkCore().getExtendInfo();
@@ -303,7 +303,7 @@ public class PublicChatLiveModel extends PublicChatBaseModel implements EventCom
             return;
         }
         IChannelLinkCore channelLinkCore = ICoreManagerBase.getChannelLinkCore();
-        IChatEmotionCore emotionCore = (IChatEmotionCore) ICoreManagerBase.getCore(IChatEmotionCore.class);
+        IChatEmotionCore emotionCore = ICoreManagerBase.getCore(IChatEmotionCore.class);
         if (channelLinkCore == null || emotionCore == null) {
             return;
         }

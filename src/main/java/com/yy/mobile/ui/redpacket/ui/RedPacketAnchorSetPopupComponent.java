@@ -133,7 +133,7 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
             MLog.error("RedPacketAnchorSetPopupComponent", e.getMessage());
             return null;
         }
-        loadingLayout = (RelativeLayout) root.findViewById(R.id.loading_container);
+        loadingLayout = root.findViewById(R.id.loading_container);
         // An empty listener makes the loading overlay consume taps, so they don't reach views
         // beneath it while a send is pending.
         loadingLayout.setOnClickListener(new View.OnClickListener() {
@@ -141,22 +141,22 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
             public void onClick(View v) {
             }
         });
-        rpAnchorLayout = (RelativeLayout) root.findViewById(R.id.redpacket_anchor_layout);
-        closeBtn = (RecycleImageView) root.findViewById(R.id.redpacket_set_close);
-        rpSetVaultInfo = (Button) root.findViewById(R.id.redpacket_vault_txt);
-        rpSetPriceValue = (EditText) root.findViewById(R.id.redpacket_set_money_value);
-        rpSetPriceInfo = (TextView) root.findViewById(R.id.redpacket_set_money_info);
-        rpSetSizeValue = (EditText) root.findViewById(R.id.redpacket_set_size_value);
-        rpSetSizeInfo = (TextView) root.findViewById(R.id.redpacket_set_size_info);
-        rpSetCmdTxt = (TextView) root.findViewById(R.id.redpacket_set_cmd_txt);
-        rpSetCmdSelect = (RecycleImageView) root.findViewById(R.id.redpacket_set_cmd_select);
-        rpSetCmdValue = (EditText) root.findViewById(R.id.redpacket_set_cmd_value);
-        rpSetCmdInfo = (TextView) root.findViewById(R.id.redpacket_set_cmd_info);
-        rpSetPrice = (TextView) root.findViewById(R.id.redpacket_set_money_price_value);
-        rpSendBtn = (Button) root.findViewById(R.id.redpacket_set_send_btn);
-        rpSetTopInfo = (TextView) root.findViewById(R.id.redpacket_set_send_info);
-        rpSetCmdLayout = (RelativeLayout) root.findViewById(R.id.redpacket_cmd_layout);
-        rpSetCmdLSelectLayout = (RelativeLayout) root.findViewById(R.id.redpacket_set_select_cmd_layout);
+        rpAnchorLayout = root.findViewById(R.id.redpacket_anchor_layout);
+        closeBtn = root.findViewById(R.id.redpacket_set_close);
+        rpSetVaultInfo = root.findViewById(R.id.redpacket_vault_txt);
+        rpSetPriceValue = root.findViewById(R.id.redpacket_set_money_value);
+        rpSetPriceInfo = root.findViewById(R.id.redpacket_set_money_info);
+        rpSetSizeValue = root.findViewById(R.id.redpacket_set_size_value);
+        rpSetSizeInfo = root.findViewById(R.id.redpacket_set_size_info);
+        rpSetCmdTxt = root.findViewById(R.id.redpacket_set_cmd_txt);
+        rpSetCmdSelect = root.findViewById(R.id.redpacket_set_cmd_select);
+        rpSetCmdValue = root.findViewById(R.id.redpacket_set_cmd_value);
+        rpSetCmdInfo = root.findViewById(R.id.redpacket_set_cmd_info);
+        rpSetPrice = root.findViewById(R.id.redpacket_set_money_price_value);
+        rpSendBtn = root.findViewById(R.id.redpacket_set_send_btn);
+        rpSetTopInfo = root.findViewById(R.id.redpacket_set_send_info);
+        rpSetCmdLayout = root.findViewById(R.id.redpacket_cmd_layout);
+        rpSetCmdLSelectLayout = root.findViewById(R.id.redpacket_set_select_cmd_layout);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
             @Override
             public void onClick(View v) {
                 dismiss();
-                ((IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class)).remindGetMoney(mRedPacketItem.redPacketId, mRedPacketItem.category);
+                ICoreManagerBase.getCore(IRedPackeCore.class).remindGetMoney(mRedPacketItem.redPacketId, mRedPacketItem.category);
             }
         });
         //红包金额输入框格式限制
@@ -424,7 +424,7 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
                 }
                 //发布红包
                 showLoading(true);
-                ((IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class)).sendRedPacket(1, totalPrice,
+                ICoreManagerBase.getCore(IRedPackeCore.class).sendRedPacket(1, totalPrice,
                         Integer.parseInt(rpSetSizeValue.getText().toString()), 3, "", "", "", "", pwd);
             }
         });
@@ -493,7 +493,7 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
                         @Override
                         public void onClick(View v) {
                             dismiss();
-                            ((IRedPackeCore) ICoreManagerBase.getCore(IRedPackeCore.class)).remindGetMoney(mRedPacketItem.redPacketId, mRedPacketItem.category);
+                            ICoreManagerBase.getCore(IRedPackeCore.class).remindGetMoney(mRedPacketItem.redPacketId, mRedPacketItem.category);
                         }
                     });
                 }

@@ -25,7 +25,7 @@ public class RedPacketTipController {
         LayoutInflater from = inflater != null ? inflater : LayoutInflater.from(mActivity);
         mTipView = from.inflate(R.layout.redpacket_vault_tip, parent, false);
         mTipView.setVisibility(View.GONE);
-        vaultTip = (TextView) mTipView.findViewById(R.id.redpacket_vault_tip);
+        vaultTip = mTipView.findViewById(R.id.redpacket_vault_tip);
         parent.addView(mTipView);
     }
 

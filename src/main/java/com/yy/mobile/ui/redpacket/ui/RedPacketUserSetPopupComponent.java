@@ -356,7 +356,7 @@ public class RedPacketUserSetPopupComponent extends BasePopupComponent implement
                         int winTempId = isCmdSelect ? TEMP_CMD : TEMP_SPELT;
                         showLoading(true);
                         PluginBus.INSTANCE.get().post(
-                                new IRedPacketClient_sendUserRedPacket_EventArgs(winTempId, (long) ((int) (singleGold)) * 1000, 1, valueTxt, extendMap));
+                                new IRedPacketClient_sendUserRedPacket_EventArgs(winTempId, (long) (int) singleGold * 1000, 1, valueTxt, extendMap));
                         // Clearing the command runs the command watcher, which disables the send
                         // button until a new command is typed.
                         rpSetCmdValue.getText().clear();
@@ -681,7 +681,7 @@ public class RedPacketUserSetPopupComponent extends BasePopupComponent implement
 
             // The remaining amount comes back scaled by 1000, matching the send; 20000 becomes 20.
             // Any remainder is dropped.
-            PayComponentDelegation.getInstances().showPayDialog(mContainer.get(), (int) (restVAmount / (1000)), false);
+            PayComponentDelegation.getInstances().showPayDialog(mContainer.get(), (int) (restVAmount / 1000), false);
         }
 
     }

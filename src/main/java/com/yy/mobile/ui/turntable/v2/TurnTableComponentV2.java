@@ -123,10 +123,10 @@ public class TurnTableComponentV2 extends BasePopupComponent {
      * 大赢家游戏正在匹配时取消匹配
      */
     private void cancleBigWinnerGame() {
-        if (((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).getCurGameStatus() == 1
+        if (ICoreManagerBase.getCore(IBigWinnerCore.class).getCurGameStatus() == 1
                 && LoginUtil.isLogined()
                 && ICoreManagerBase.getChannelLinkCore().getChannelState() == ChannelState.In_Channel) {
-            ((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).cancelGameMatching()
+            ICoreManagerBase.getCore(IBigWinnerCore.class).cancelGameMatching()
                     .subscribe(bigWinnerCancelResult -> {
 
                     }, RxUtils.errorConsumer("TurnTableComponentV2", "cancelGameMatching error"));
@@ -150,7 +150,7 @@ public class TurnTableComponentV2 extends BasePopupComponent {
             dialog.getWindow().setLayout(landscapeWidth, WindowManager.LayoutParams.MATCH_PARENT);
         } else {
             dialog.getWindow().setGravity(Gravity.BOTTOM);
-            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (portaintHeight));
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, portaintHeight);
         }
         // The content behind stays visible and undimmed.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -346,7 +346,7 @@ public class TurnTableComponentV2 extends BasePopupComponent {
 
     final void queryTools() {
         if (ICoreManagerBase.getCore(IChannelTurntableCore.class) != null) {
-            ((IChannelTurntableCore) ICoreManagerBase.getCore(IChannelTurntableCore.class)).queryTools();
+            ICoreManagerBase.getCore(IChannelTurntableCore.class).queryTools();
         }
 
     }

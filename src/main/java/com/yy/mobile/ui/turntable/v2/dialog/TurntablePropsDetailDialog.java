@@ -101,12 +101,12 @@ public class TurntablePropsDetailDialog extends PopupComponent {
             return null;
         }
 
-        mSponorBar = (LinearLayout)root.findViewById(R.id.sponor_container);
-        mTvSponor = (TextView)root.findViewById(R.id.tv_sponor_v2);
-        mGiftName = (TextView)root.findViewById(R.id.tv_notice_gift_name_v2);
-        mGiftNum = (TextView)root.findViewById(R.id.tv_notice_gift_num_v2);
-        mGiftTips = (TextView)root.findViewById(R.id.tv_gift_tips_v2);
-        mTvGotoSendGift = (TextView)root.findViewById(R.id.tv_goto_send_gift_v2);
+        mSponorBar = root.findViewById(R.id.sponor_container);
+        mTvSponor = root.findViewById(R.id.tv_sponor_v2);
+        mGiftName = root.findViewById(R.id.tv_notice_gift_name_v2);
+        mGiftNum = root.findViewById(R.id.tv_notice_gift_num_v2);
+        mGiftTips = root.findViewById(R.id.tv_gift_tips_v2);
+        mTvGotoSendGift = root.findViewById(R.id.tv_goto_send_gift_v2);
 
         initView();
 

@@ -341,10 +341,10 @@ public class WinnerResultAnimComponent extends Component {
      * 获取当前结果集
      */
     final BigWinnerResults getResults() {
-        BigWinnerResults results = ((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).getWinnerResults();
+        BigWinnerResults results = ICoreManagerBase.getCore(IBigWinnerCore.class).getWinnerResults();
         // In watch mode, the watch results replace the winner results for every field of the
         // animation.
-        if (mIsWatchMode) results=((IBigWinnerCore) ICoreManagerBase.getCore(IBigWinnerCore.class)).getWatchResults();
+        if (mIsWatchMode) results=ICoreManagerBase.getCore(IBigWinnerCore.class).getWatchResults();
         return results;
     }
 
