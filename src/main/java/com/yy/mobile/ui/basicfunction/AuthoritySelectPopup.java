@@ -28,7 +28,7 @@ public class AuthoritySelectPopup extends PopupComponent implements View.OnTouch
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 16973834);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @NonNull

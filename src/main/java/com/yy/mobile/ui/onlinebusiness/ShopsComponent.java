@@ -88,7 +88,7 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat {
             Bundle bundle = getArguments();
             this.isLandspace = bundle.getBoolean("isLandspace");
         }
-        setStyle(0, 16973834);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     @NonNull
@@ -219,13 +219,13 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat {
                     info.isRecommending = true;
                 }
                 ICoreManagerBase.getCore(IBusinessCore.class).updateTimer(muallType,pid,time);
-                Toast.makeText(getContext(),"推荐成功",0).show();
+                Toast.makeText(getContext(),"推荐成功", android.widget.Toast.LENGTH_SHORT).show();
 
             } else if (operate == 0) {
                 if(info != null) {
                     info.isRecommending = false;
                 }
-                Toast.makeText(getContext(),"撤销推荐成功",0).show();
+                Toast.makeText(getContext(),"撤销推荐成功", android.widget.Toast.LENGTH_SHORT).show();
 
             }
             if(shelvesAdapter != null) {
@@ -233,7 +233,7 @@ public class ShopsComponent extends BasePopupComponent implements EventCompat {
             }
 
         }else {
-            Toast.makeText(getContext(),"请不要频繁操作",0).show();
+            Toast.makeText(getContext(),"请不要频繁操作", android.widget.Toast.LENGTH_SHORT).show();
         }
 
     }

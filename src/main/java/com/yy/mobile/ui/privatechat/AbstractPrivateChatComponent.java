@@ -235,7 +235,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
         String content = etInput.getText().toString().trim();
         // Refused only when both the uid and the nickname are missing. The box is cleared here.
         if ((toUid == 0) && BlankUtil.isBlank(toNickname)) {
-            Toast.makeText(getContext(), "请选择私聊对象", 0).show();
+            Toast.makeText(getContext(), "请选择私聊对象", android.widget.Toast.LENGTH_SHORT).show();
             etInput.setText("");
             return;
         }
@@ -253,7 +253,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
             }
             if (!LoginUtil.isLogined()) {
                 MLog.info("AbstractPrivateChatComponent", "sendmsg but im not login");
-                Toast.makeText(getContext(), getActivity().getString(R.string.str_send_im_message_failed), 0).show();
+                Toast.makeText(getContext(), getActivity().getString(R.string.str_send_im_message_failed), android.widget.Toast.LENGTH_SHORT).show();
                 return;
             }
             // URL and ticket messages follow the channel rules. Without guest limits, or without a
@@ -265,13 +265,13 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
                         sendMessage(content);
                     } else if (channelCore.getCurrentChannelInfo().forbidGuestSendUrl && channelCore.getCurrentChannelInfo().forbidMemberSendUrl) {
                         if (isChannelGuest() || isChannelMember()) {
-                            Toast.makeText(getActivity(), getString(R.string.str_channel_forbid_member_send_url), 0).show();
+                            Toast.makeText(getActivity(), getString(R.string.str_channel_forbid_member_send_url), android.widget.Toast.LENGTH_SHORT).show();
                         } else {
                             sendMessage(content);
                         }
                     } else if (channelCore.getCurrentChannelInfo().forbidGuestSendUrl && !channelCore.getCurrentChannelInfo().forbidMemberSendUrl) {
                         if (isChannelGuest()) {
-                            Toast.makeText(getActivity(), getString(R.string.str_channel_forbid_guest_send_url), 0).show();
+                            Toast.makeText(getActivity(), getString(R.string.str_channel_forbid_guest_send_url), android.widget.Toast.LENGTH_SHORT).show();
                         } else {
                             sendMessage(content);
                         }
@@ -283,7 +283,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
                 sendMessage(content);
             }
         } else {
-            Toast.makeText(getContext(), getActivity().getString(R.string.str_chat_input_tip), 0).show();
+            Toast.makeText(getContext(), getActivity().getString(R.string.str_chat_input_tip), android.widget.Toast.LENGTH_SHORT).show();
         }
         // Reached after sending, after a refused URL, and after an empty input. All of them clear
         // the box and hide the keyboard.
@@ -450,7 +450,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
     }
 
     protected void makeText(String message) {
-        toast = Toast.makeText(getActivity(), message, 0);
+        toast = Toast.makeText(getActivity(), message, android.widget.Toast.LENGTH_SHORT);
         toast.show();
     }
 

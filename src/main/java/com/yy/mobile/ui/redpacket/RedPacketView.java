@@ -108,7 +108,7 @@ public class RedPacketView implements IView, View.OnClickListener {
         } else {
             // Without a top mic only the toast shows: no set screen and no reqPreRedPacket request.
             if (ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId() <= 0) {
-                Toast.makeText(mContext, mContext.getResources().getString(R.string.red_packet_mic_top_limit), 0).show();
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.red_packet_mic_top_limit), android.widget.Toast.LENGTH_SHORT).show();
                 return;
             }
             controller.showSet(mContext, 1);    //显示发红包设置界面

@@ -185,7 +185,7 @@ public class WeekStarGrabChestComponet extends Component {
                 ICoreManagerBase.getPayCore().handlerWeekStarGrabChest(chestId);
                 isRequest=true;
             }else{
-                Toast.makeText(getActivity(), "已经领取宝箱，请静心等待开启！", 0).show();
+                Toast.makeText(getActivity(), "已经领取宝箱，请静心等待开启！", android.widget.Toast.LENGTH_SHORT).show();
             }
             MLog.debug("WeekStarGrabChestComponet", "receiver success chestId:%s", chestId);
         }
@@ -223,7 +223,7 @@ public class WeekStarGrabChestComponet extends Component {
         // the next tap asks again.
         if (result.intValue() != 0) {
             isRequest=false;
-            Toast.makeText(getActivity(), "不能抢了，服务器出小差了，请稍后再试！", 0).show();
+            Toast.makeText(getActivity(), "不能抢了，服务器出小差了，请稍后再试！", android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         isRequest = true;

@@ -116,7 +116,7 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 16973837);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
@@ -656,7 +656,7 @@ public class RedPacketAnchorSetPopupComponent extends BasePopupComponent impleme
         Map<String, String> extendInfo = args.mExtend;
         showLoading(false);
         if (res == 0) {
-            toast(R.string.red_packet_send_success, 0);
+            toast(R.string.red_packet_send_success, android.widget.Toast.LENGTH_SHORT);
             dismiss();
         } else if (res == 1) {
             if (extendInfo != null && extendInfo.get("errmsg") != null) {

@@ -104,7 +104,7 @@ public class RedPacketUserSetPopupComponent extends BasePopupComponent implement
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, 16973837);
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar);
         //横屏展示，键盘方式控制弹框位置
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -666,7 +666,7 @@ public class RedPacketUserSetPopupComponent extends BasePopupComponent implement
         // 0 is success and closes the panel. 1 shows the server's errmsg if present, else a
         // generic failure. 2 opens the pay dialog. Other codes only hide the loading overlay.
         if (resultCode == 0) {
-            toast(R.string.red_packet_send_success, 0);
+            toast(R.string.red_packet_send_success, android.widget.Toast.LENGTH_SHORT);
             dismiss();
         } else if (resultCode == 1) {
             if (resultMapInfo != null && resultMapInfo.get("errmsg") != null) {

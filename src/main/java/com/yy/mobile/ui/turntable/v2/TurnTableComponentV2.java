@@ -160,7 +160,7 @@ public class TurnTableComponentV2 extends BasePopupComponent {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, 16973834);
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         mDialogLinkManager = new DialogLinkManager(getContext());
     }
 
