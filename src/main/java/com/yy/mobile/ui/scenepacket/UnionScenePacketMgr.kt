@@ -176,10 +176,8 @@ class UnionScenePacketMgr{
         // Uses the same guard as the check, so recording never pushes the counters above 2 per day
         // or 1 per channel.
         if (times < 1 && allTimes < 2){
-            var allTimesValue = allTimes
-            var timesValue = times
-            getSp().putInt(String.format("%d_%d_${currentDay}_TimesInDayKey", type, uid),  ++allTimesValue)
-            getSp().putInt(String.format("%d_%d_%d_${currentDay}_TimesInChannelKey", type, uid, sid), ++timesValue)
+            getSp().putInt(String.format("%d_%d_${currentDay}_TimesInDayKey", type, uid), allTimes + 1)
+            getSp().putInt(String.format("%d_%d_%d_${currentDay}_TimesInChannelKey", type, uid, sid), times + 1)
         }
     }
 }

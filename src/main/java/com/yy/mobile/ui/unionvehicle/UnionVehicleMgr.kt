@@ -56,7 +56,7 @@ class UnionVehicleMgr {
 
         }
 
-        val buildText = TextView(context).apply {}
+        val buildText = TextView(context)
         buildText.setTextColor(Color.parseColor("#ffffff"))
         buildText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         buildText.gravity = Gravity.CENTER

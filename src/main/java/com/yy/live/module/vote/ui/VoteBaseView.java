@@ -253,11 +253,9 @@ abstract public class VoteBaseView extends View implements VoteAnimListen, Event
     public void closeVote() {
         if (MLog.isLogLevelAboveDebug())
             MLog.debug("VoteBaseView", "[wwd 投票关闭!]");
-        if (this != null) {
-            isFirstHide = false;
-            this.setVisibility(View.GONE);
-            if (clickInterfaceListener != null) clickInterfaceListener.removeTopViewClicked();
-        }
+        isFirstHide = false;
+        this.setVisibility(View.GONE);
+        if (clickInterfaceListener != null) clickInterfaceListener.removeTopViewClicked();
     }
 
     @BusEvent(busType = 1, busName = "plugin_pluginunionlive")

@@ -57,8 +57,7 @@ public class TurntablePropsDetailDialog extends PopupComponent {
      * updateView shows the layout's default texts.
      */
     public static TurntablePropsDetailDialog newInstance() {
-        TurntablePropsDetailDialog dialogUI = new TurntablePropsDetailDialog();
-        return dialogUI;
+        return new TurntablePropsDetailDialog();
     }
 
     @Override
