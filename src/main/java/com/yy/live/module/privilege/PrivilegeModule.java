@@ -88,12 +88,12 @@ public class PrivilegeModule extends ELBasicModule implements EventCompat {
         QueueFactory.createQueueManager("noble_mall_warn").setStop(false);
         QueueFactory.createQueueManager("noble_mall_warn").start();
 
-        ViewGroup mParentView = moduleContext.getView(0);
+        ViewGroup parentView = moduleContext.getView(0);
         // Kept as a field so onOrientationChanges can change the margins of the same params object
         // already attached to rootView.
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        mParentView.addView(rootView, params);
+        parentView.addView(rootView, params);
         // Records topSid under "key1" only when a channel link core exists; onJoinChannelSuccess
         // overwrites it on each join.
         if (ICoreManagerBase.getChannelLinkCore() != null) {

@@ -139,7 +139,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
         inputContainerListview = rootView.findViewById(R.id.input_container_listview);
 
         bgProfileWhiteBtnSlector = rootView.findViewById(R.id.layout_fragment_lineat);
-        dive = rootView.findViewById(R.id.divider1);
+        divider = rootView.findViewById(R.id.divider1);
 
         btnSend = rootView.findViewById(R.id.btn_send);
         etInput = rootView.findViewById(R.id.et_input);
@@ -354,7 +354,7 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
 
     private LinearLayout bgProfileWhiteBtnSlector;
     private FrameLayout inputContainerListview;
-    private View dive;
+    private View divider;
 
     protected List<RichTextManager.Feature> features = new ArrayList<RichTextManager.Feature>() {
         {
@@ -705,11 +705,11 @@ public abstract class AbstractPrivateChatComponent extends BasePopupComponent im
         }
         if (bo) {
             inputContainerListview.setVisibility(View.INVISIBLE);
-            dive.setVisibility(View.INVISIBLE);
+            divider.setVisibility(View.INVISIBLE);
             parentBg.setBackgroundResource(R.color.transparent);
         } else {
             inputContainerListview.setVisibility(View.VISIBLE);
-            dive.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
             parentBg.setBackgroundResource(R.color.white);
             // Showing the views again also ends full-screen mode.
             isFullScreen = false;

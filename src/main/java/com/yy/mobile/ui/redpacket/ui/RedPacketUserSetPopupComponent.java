@@ -546,8 +546,8 @@ public class RedPacketUserSetPopupComponent extends BasePopupComponent implement
 
                     // The dialog closes on the back key's up event. Consuming only ACTION_UP while
                     // the custom keyboard is showing hides the keyboard and keeps the dialog open.
-                    boolean insertResult = (event.getAction() != KeyEvent.ACTION_UP);
-                    if (!insertResult && keyboardSelectLayout != null && keyboardSelectLayout.getVisibility() ==
+                    boolean notActionUp = (event.getAction() != KeyEvent.ACTION_UP);
+                    if (!notActionUp && keyboardSelectLayout != null && keyboardSelectLayout.getVisibility() ==
                             View.VISIBLE) {
                         keyboardSelectLayout.hide();
                         return true;
