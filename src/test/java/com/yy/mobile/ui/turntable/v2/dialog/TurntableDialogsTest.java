@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 
-/** Jobs 13 and 14: the turntable's detail and lucky-lottery dialogs. */
+/** The turntable's detail and lucky-lottery dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class TurntableDialogsTest {
 
